@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cyrelor.hsb.R;
 import com.cyrelor.hsb.home.ui.HomeActivity;
 import com.cyrelor.hsb.otp.data.LoginUser;
+import com.cyrelor.hsb.util.Constants;
 import com.cyrelor.hsb.util.IProcess;
 import com.cyrelor.hsb.util.Message;
 import com.cyrelor.hsb.util.Preferences;
@@ -301,9 +302,9 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
 
         //Prepare Image Upload
         if (this.DocType.equalsIgnoreCase("Profile")){
-            uploader = new FileUploader().setFileUploadUrl("https://upload.example/UploadProfilePic.ashx?");
+            uploader = new FileUploader().setFileUploadUrl(Constants.BASE_URL + "UploadProfilePic.ashx?");
         } else{
-            uploader = new FileUploader().setFileUploadUrl("https://upload.example/UploadFileHandler.ashx?");
+            uploader = new FileUploader().setFileUploadUrl(Constants.BASE_URL + "UploadFileHandler.ashx?");
         }
 
     }

@@ -6,7 +6,11 @@ package com.cyrelor.hsb.util;
  */
 public class Constants {
 
-    public static final String BASE_URL = "https://shop-service.example/ispmobile/";
+    /**
+     * The server address. The system property hsb.base_url points it elsewhere, such as at a
+     * server on this machine.
+     */
+    public static final String BASE_URL = System.getProperty("hsb.base_url", "https://shop-service.example/ispmobile/");
     public static final String APP_VERSION = "1.0";
     public static final String SP_NAME = "harman_shop_boy_preference";
     public static final String DECIMAL_FORMAT_VALUE = "0.00";

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.cyrelor.hsb.about.data.model.AboutResponseData;
 import com.cyrelor.hsb.data.service.GetDataService;
-import com.cyrelor.hsb.data.service.RetrofitService;
+import com.cyrelor.hsb.data.service.RetrofitClientInstance;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,7 +23,7 @@ public class AboutRepository {
         return aboutRepository;
     }
 
-    private GetDataService newsApi = RetrofitService.createService(GetDataService.class);
+    private GetDataService newsApi = RetrofitClientInstance.createService(GetDataService.class);
 
     public MutableLiveData<AboutResponseData> getAboutAndTC(String Type) {
         // Each call returns a new LiveData that is filled later, when the request completes.
