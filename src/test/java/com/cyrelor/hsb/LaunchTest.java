@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends TestApp {
 
     @Test
     public void notLoggedInShowsTheLoginScreen() {

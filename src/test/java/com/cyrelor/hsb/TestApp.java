@@ -21,10 +21,11 @@ import java.util.function.BooleanSupplier;
 import stubserver.HsbServer;
 
 /**
- * Test helpers: one server replacement per test JVM, reached through hsb.base_url, and a wait that
- * runs the main looper until the app has handled the server's replies.
+ * Base of the app's tests: one server replacement per test JVM, started before any test class
+ * touches the app so that Constants reads its address from hsb.base_url, and a wait that runs the
+ * main looper until the app has handled the server's replies.
  */
-public final class TestApp {
+public abstract class TestApp {
 
     public static final HsbServer SERVER = startServer();
 
@@ -36,9 +37,6 @@ public final class TestApp {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private TestApp() {
     }
 
     public static Context context() {
