@@ -79,8 +79,9 @@ public abstract class TestApp {
         return user;
     }
 
-    private static void get(String call) throws IOException {
+    /** A GET straight to the server replacement, for checking what it holds. */
+    public static String get(String call) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + call).openConnection();
-        c.getInputStream().readAllBytes();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
