@@ -54,18 +54,6 @@ public class HomeTest extends TestApp {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The view of the row at a position, after laying the list out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String rowText(RecyclerView list, int position, int textId) {
-        return ((TextView) row(list, position).findViewById(textId)).getText().toString();
-    }
-
     private Fragment top() {
         return home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
     }

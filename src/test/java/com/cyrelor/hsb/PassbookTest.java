@@ -69,7 +69,7 @@ public class PassbookTest extends TestApp {
         assertEquals("Gold", text(R.id.categorization));
         show("December", "2022");
         waitFor("December 2022", () -> sales().getAdapter().getItemCount() == 2 && text(R.id.textView_totalPoint).equals("100.5"));
-        View first = HomeTest.row(sales(), 0);
+        View first = row(sales(), 0);
         assertEquals("SB-200", ((TextView) first.findViewById(R.id.textView_sku)).getText().toString());
         assertEquals("50.0", ((TextView) first.findViewById(R.id.textView_points)).getText().toString());
         assertEquals("Approved", ((TextView) first.findViewById(R.id.textView_status)).getText().toString());
@@ -83,7 +83,7 @@ public class PassbookTest extends TestApp {
         waitFor("no sales in December 2021", () -> sales().getAdapter().getItemCount() == 0 && text(R.id.textView_totalPoint).equals("0"));
         show("March", "2021");
         waitFor("March 2021", () -> sales().getAdapter().getItemCount() == 1 && text(R.id.textView_totalPoint).equals("50"));
-        assertEquals("HP-T110", HomeTest.rowText(sales(), 0, R.id.textView_sku));
+        assertEquals("HP-T110", rowText(sales(), 0, R.id.textView_sku));
     }
 
     @Test

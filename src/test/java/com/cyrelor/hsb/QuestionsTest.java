@@ -47,14 +47,14 @@ public class QuestionsTest extends TestApp {
         IncentiveActivity incentive = openFromHome("9876543210", R.id.incentiveLayout, IncentiveActivity.class);
         RecyclerView documents = incentive.findViewById(R.id.rv_inTraining);
         waitFor("the documents", () -> count(documents) == 2);
-        assertEquals("December incentive scheme", HomeTest.rowText(documents, 0, R.id.docName));
-        assertEquals(SERVER.baseUrl() + "files/incentive_scheme.pdf", HomeTest.rowText(documents, 0, R.id.docUrl));
+        assertEquals("December incentive scheme", rowText(documents, 0, R.id.docName));
+        assertEquals(SERVER.baseUrl() + "files/incentive_scheme.pdf", rowText(documents, 0, R.id.docUrl));
 
-        HomeTest.row(documents, 0).performClick();
+        row(documents, 0).performClick();
         Intent viewer = shadowOf(incentive).getNextStartedActivity();
         assertEquals(DocViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(SERVER.baseUrl() + "files/incentive_scheme.pdf", viewer.getStringExtra("DOC_URL"));
-        HomeTest.row(documents, 1).performClick();
+        row(documents, 1).performClick();
         Intent player = shadowOf(incentive).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(SERVER.baseUrl() + "files/demo.mp3", player.getStringExtra("videoUrl"));
@@ -68,11 +68,11 @@ public class QuestionsTest extends TestApp {
         RecyclerView questions = screen.findViewById(R.id.faqlist);
         waitFor("the questions", () -> count(questions) == answers.length);
         for (int i = 0; i < answers.length; i++) {
-            View row = HomeTest.row(questions, i);
+            View row = row(questions, i);
             ((EditText) row.findViewById(R.id.et_answer)).setText(answers[i]);
             assertEquals(i == answers.length - 1 ? View.VISIBLE : View.GONE, row.findViewById(R.id.button_submit).getVisibility());
         }
-        HomeTest.row(questions, answers.length - 1).findViewById(R.id.button_submit).performClick();
+        row(questions, answers.length - 1).findViewById(R.id.button_submit).performClick();
     }
 
     @Test
@@ -80,7 +80,7 @@ public class QuestionsTest extends TestApp {
         PineLabsActivity pineLabs = openFromHome("9876500001", R.id.pinelab, PineLabsActivity.class);
         RecyclerView questions = pineLabs.findViewById(R.id.faqlist);
         waitFor("the questions", () -> count(questions) == 2);
-        assertEquals("Q. How many PineLabs EMI sales did you close this week?", HomeTest.rowText(questions, 0, R.id.tv_title));
+        assertEquals("Q. How many PineLabs EMI sales did you close this week?", rowText(questions, 0, R.id.tv_title));
         answer(pineLabs, "4", "Visa");
         waitFor("the save", pineLabs::isFinishing);
         assertEquals("All Answers Save Successfully!", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,6 +64,18 @@ public abstract class TestApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The view of the row at a position, after laying the list out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String rowText(RecyclerView list, int position, int textId) {
+        return ((TextView) row(list, position).findViewById(textId)).getText().toString();
     }
 
     /** Logs the user in as OtpFragment does: the server's OTP, then the profile and flag saved. */
