@@ -27,7 +27,6 @@ for aar in "$@"; do
     packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
 done
-rm -rf "$out/META-INF/versions"
 [ "$mode" = test ] && exit 0
 
 gen=$target/generated-sources/r
