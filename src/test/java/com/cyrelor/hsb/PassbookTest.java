@@ -1,6 +1,7 @@
 package com.cyrelor.hsb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /** Job 9: the passbook of a user's tier, points and sales. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,8 @@ public class PassbookTest extends TestApp {
         openPassbook("9876543210");
         assertEquals(R.drawable.gold, badge());
         assertEquals("Gold", text(R.id.categorization));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),
+                ((Spinner) screen.findViewById(R.id.spinner_year)).getSelectedItem());
         show("December", "2022");
         waitFor("December 2022", () -> sales().getAdapter().getItemCount() == 2 && text(R.id.textView_totalPoint).equals("100.5"));
         View first = row(sales(), 0);
@@ -78,6 +85,12 @@ public class PassbookTest extends TestApp {
         assertEquals("2022-12-05", ((TextView) first.findViewById(R.id.textView_time)).getText().toString());
         assertEquals("2", ((TextView) first.findViewById(R.id.textView_quantity)).getText().toString());
         assertTrue(text(R.id.textView_achievementTarget), text(R.id.textView_achievementTarget).matches("\\d+/20"));
+        first.performClick();
+        assertEquals("Clicked:NA", ShadowToast.getTextOfLatestToast());
+        // The contact details that the sales rows carry stay out of the device log.
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg != null && (line.msg.contains("9811100000") || line.msg.contains("vikram.desai")));
+        }
 
         show("December", "2021");
         waitFor("no sales in December 2021", () -> sales().getAdapter().getItemCount() == 0 && text(R.id.textView_totalPoint).equals("0"));

@@ -165,12 +165,32 @@ public class SaleTest extends TestApp {
     }
 
     @Test
-    public void galleryPictureIsUploadedTheSameWay() throws Exception {
+    public void galleryPictureIsUploadedTheSameWayAndASeriesModelAtADecimalPriceIsSold() throws Exception {
         openSaleScreen("9876500003");
         Intent result = attachInvoice(true);
         String stored = SERVER.upload(result.getStringExtra("DocID"));
         assertTrue(stored, stored.contains("\"DocType\":\"Sale\""));
         assertEquals(" image is attached", ShadowToast.getTextOfLatestToast());
+
+        Spinner series = spinner(R.id.spinner_series);
+        assertEquals(Arrays.asList("Flip Series", "Go Series", "SB Series", "T Series"), Arrays.asList(series.getItemAtPosition(0),
+                series.getItemAtPosition(1), series.getItemAtPosition(2), series.getItemAtPosition(3)));
+        choose(R.id.spinner_series, "Go Series");
+        assertEquals(1, spinner(R.id.spinner_modelName).getCount());
+        choose(R.id.spinner_modelName, "Speaker Go 3");
+        assertEquals("2999.5", text(R.id.editText_mop));
+        ((EditText) screen.findViewById(R.id.editText_quantity)).setText("2");
+        assertEquals("5999.00", text(R.id.TextView_totalAmount));
+        screen.findViewById(R.id.textView_datePicker).performClick();
+        ((DatePickerDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.editText_invoiceNumber)).setText("INV-GO-2");
+        screen.findViewById(R.id.button_submit).performClick();
+        waitFor("the sale to close", () -> home.getSupportFragmentManager().findFragmentByTag("EnterSaleFragment") == null);
+        assertEquals("Sale Submitted Successfully!", ShadowToast.getTextOfLatestToast());
+        Calendar today = Calendar.getInstance();
+        String sales = get("GetSalesBtwDate?username=9876500003&month=" + (today.get(Calendar.MONTH) + 1) + "&year=" + today.get(Calendar.YEAR));
+        assertTrue(sales, sales.contains("\"SKU\":\"SP-GO3\",\"Qty\":2") && sales.contains("\"Value\":5999.00"));
     }
 
     @Test

@@ -190,9 +190,9 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
             }
 
             Bitmap imageBitmap = null;
-            try {
-                imageBitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
-            } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(imagePath)) {
+                imageBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -231,6 +231,7 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
                 try {
                     final InputStream imageStream = getBaseContext().getContentResolver().openInputStream(imageUri);
                     final Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     imageView.setImageBitmap(bitmap);
@@ -254,7 +255,7 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
                         textViewError.setText("ERROR: " + e.getMessage());
                         showView(textViewError);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -277,16 +278,15 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
                     return null;
                 }
             }
-            // The name ends in .jpg, but the content is PNG. PNG is lossless, so the quality value
-            // 18 has no effect.
+            // The name ends in .jpg, and the content is JPEG at quality 18.
             String filename = pictureFile.getPath() + File.separator + System.currentTimeMillis() + ".jpg";
             File picFile = new File(filename);
             try {
                 picFile.createNewFile();
-                FileOutputStream oStream = new FileOutputStream(picFile);
-                drawableBitmap.compress(Bitmap.CompressFormat.PNG, 18, oStream);
-                oStream.flush();
-                oStream.close();
+                try (FileOutputStream oStream = new FileOutputStream(picFile)) {
+                    drawableBitmap.compress(Bitmap.CompressFormat.JPEG, 18, oStream);
+                    oStream.flush();
+                }
                 Log.i("ALEX ", "saveBitMap :: Save Image Successfully..");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -323,13 +323,13 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
 
         if (imgWidth > imgHeight) {
             newWidth = 650;
-            // The shrink percentage is truncated by integer division. For 4000x3000: 335000/4000 =
-            // 83, so the height is 3000 - 2490 = 510 instead of 487.5. Enlarging works the same
-            // way: 500x400 gives -30 and becomes 650x520.
-            float ratio = (imgWidth - newWidth) * 100 / imgWidth;
+            // The shrink percentage keeps its fraction. For 4000x3000: 335000/4000 = 83.75, so the
+            // height is 3000 - 2512.5 = 487.5, kept as 487. Enlarging works the same way: 500x400
+            // gives -30 and becomes 650x520.
+            float ratio = (imgWidth - newWidth) * 100f / imgWidth;
             newHeight = (int) (imgHeight - (ratio * (float) imgHeight / 100));
         } else {
-            float ratio = (imgHeight - newHeight) * 100 / imgHeight;
+            float ratio = (imgHeight - newHeight) * 100f / imgHeight;
             newWidth = (int) (imgWidth - (ratio * (float) imgWidth / 100));
         }
 
@@ -615,6 +615,11 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
         if (fileDescriptor != null) {
             actuallyUsableBitmap = BitmapFactory.decodeFileDescriptor(
                     fileDescriptor.getFileDescriptor(), null, options);
+            try {
+                fileDescriptor.close();
+            } catch (IOException e) {
+                // do nothing
+            }
         }
         return actuallyUsableBitmap;
 

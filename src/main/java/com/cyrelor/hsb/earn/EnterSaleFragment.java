@@ -60,6 +60,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -222,7 +223,7 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
                         }
                     }
                 } else {
-                    Toast.makeText(getContext().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -230,7 +231,7 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call<Bannerdata> call, Throwable t) {
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }
@@ -521,8 +522,8 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
             Toast.makeText(context, "MOP hasn't any value!", Toast.LENGTH_LONG).show();
             return false;
         }else {
-            // MOP is parsed as a whole number here, and a value of zero is rejected.
-            if(Integer.parseInt(editText_mop.getText().toString().trim()) == 0){
+            // MOP may have decimals, as the totals allow, and a value of zero is rejected.
+            if(Double.parseDouble(editText_mop.getText().toString().trim()) == 0){
                 Toast.makeText(context, "MOP hasn't a valid value!", Toast.LENGTH_LONG).show();
                 return false;
             }
@@ -537,7 +538,8 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
 
     void callUpdateSale2(UpdateSaleRequest2 request) {
         // Hidden while the request is in flight so it cannot be submitted twice. It is made
-        // visible again only when the status is true.
+        // visible again when the reply comes or the request fails, so a failed sale can be sent
+        // again.
         button_submit.setVisibility(View.GONE);
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         // These are positional arguments, so their order must match the parameter order of
@@ -555,23 +557,25 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
 
                 Log.e("onResponse: ", response.toString());
                 Log.e("onResponse: ", new Gson().toJson(response.body()));
-                boolean status = response.body().getStatus();
+                boolean status = response.body() != null && response.body().getStatus();
 
                 if (status) {
                     button_submit.setVisibility(View.VISIBLE);
-                    Toast.makeText(getContext().getApplicationContext(), "Sale Submitted Successfully!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), "Sale Submitted Successfully!", Toast.LENGTH_LONG).show();
                     // After a successful submit the screen closes, taking the user back to the
-                    // previous screen.
-                    getActivity().onBackPressed();
+                    // previous screen, unless the user has left it already.
+                    if (isAdded()) getActivity().onBackPressed();
                 } else {
-                    Toast.makeText(getContext().getApplicationContext(), response.body().getErrormsg().toString(), Toast.LENGTH_LONG).show();
+                    button_submit.setVisibility(View.VISIBLE);
+                    Toast.makeText(context.getApplicationContext(), response.body() == null ? "Something went wrong!" : response.body().getErrormsg().toString(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UpdateSaleResponse> call, Throwable t) {
+                button_submit.setVisibility(View.VISIBLE);
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }
@@ -587,17 +591,17 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
 
                 Log.e("onResponse: ", response.toString());
                 Log.e("onResponse: ", new Gson().toJson(response.body()));
-                boolean status = response.body().getStatus();
+                boolean status = response.body() != null && response.body().getStatus();
 
                 if (!status) {
-                    Toast.makeText(getContext().getApplicationContext(), response.body().getErrormsg().toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), response.body() == null ? "Something went wrong!" : response.body().getErrormsg().toString(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UpdateSaleResponse> call, Throwable t) {
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }
@@ -699,10 +703,10 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
 
     Bitmap getBitmapFromURL(String captureUrl) {
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = getActivity().getContentResolver().openInputStream(Uri.parse(captureUrl))) {
             // Opened through the content resolver, so content: and file: URIs both work. On an
             // IOException the method returns null and the image view is cleared.
-            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(Uri.parse(captureUrl)));
+            bitmap = BitmapFactory.decodeStream(in);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             byte[] byteArray = stream.toByteArray();
         } catch (IOException e) {
@@ -802,17 +806,22 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
 
     void setSpinnerData(List<Datum> dataList) {
         for (int i = 0; dataList.size() > i; i++) {
-            // Items are added to seriesList without clearing it first, so this relies on being
-            // called once per load.
+            // Items are added to seriesList and modelNameList without clearing them first, so
+            // this relies on being called once per load.
             seriesList.add(dataList.get(i).getCat2());
+            modelNameList.add(dataList.get(i).getCat3());
         }
 
         Set<String> hs = new HashSet<>(seriesList);
         seriesList.clear();
         seriesList.addAll(hs);
         Collections.sort(seriesList, String.CASE_INSENSITIVE_ORDER);
-        // These two lists are sorted even when empty, so any values they already hold appear in
-        // the same order as the filtered lists.
+        // The series spinner offers each cat3 once, as the category spinner does each cat2.
+        hs = new HashSet<>(modelNameList);
+        modelNameList.clear();
+        modelNameList.addAll(hs);
+        // productNameList is sorted even when empty, so any values it already holds appear in the
+        // same order as the filtered lists.
         Collections.sort(modelNameList, String.CASE_INSENSITIVE_ORDER);
         Collections.sort(productNameList, String.CASE_INSENSITIVE_ORDER);
 
@@ -843,8 +852,8 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
                 Commons.logE("onResponse", response.toString());
                 Log.e("body", new Gson().toJson(response.body()));
                 // Every branch below, and onFailure too, dismisses the loading dialog so the
-                // non-cancelable dialog never stays up.
-                boolean status = response.body().getStatus();
+                // non-cancelable dialog never stays up. An HTTP error has no body.
+                boolean status = response.body() != null && response.body().getStatus();
 
                 if (status) {
                     if (response.body().getData() != null && response.body().getData().size() > 0) {
@@ -856,19 +865,19 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
                         setDialog(false, "");
                     } else {
                         setDialog(false, "");
-                        Toast.makeText(getContext().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
                     }
 
                 } else {
                     setDialog(false, "");
-                    Toast.makeText(getContext().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SaleProductsResponse> call, Throwable t) {
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
                 setDialog(false, "");
             }
         });

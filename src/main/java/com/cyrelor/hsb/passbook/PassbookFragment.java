@@ -56,7 +56,7 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
     private PassbookViewModel mViewModel;
     private Context context;
     private PassbookListAdapter customAdapter;
-    private ArrayList<com.cyrelor.hsb.passbook.data.salebtwdata.Datum> dataList;
+    private List<com.cyrelor.hsb.passbook.data.salebtwdata.Datum> dataList;
     private LoginUser loginUser;
     private String monthValue;
     private String yearValue;
@@ -101,6 +101,14 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setCancelable(false);
         dialog1.setContentView(R.layout.dialog_progress);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A request still in flight would leave its dialog on a window that is going away.
+        dialog.dismiss();
+        dialog1.dismiss();
+        super.onDestroy();
     }
 
 
@@ -205,25 +213,25 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
                     }
                 }
                 else{
-                    Toast.makeText(getContext().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Bannerdata>call, Throwable t) {
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }
 
     private void setDefaultData() {
 
-        // Years are listed newest first, and the first entry becomes the default selection.
+        // Years are listed newest first, from the current year back to 2020, and the first entry
+        // becomes the default selection.
         List<String> lstYear = new ArrayList<>();
-        lstYear.add("2022");
-        lstYear.add("2021");
-        lstYear.add("2020");
+        for (int year = Calendar.getInstance().get(Calendar.YEAR); year >= 2020; year--)
+            lstYear.add(String.valueOf(year));
 
         // Position plus one gives the month number, so this list must stay in order from January
         // to December.
@@ -304,7 +312,7 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
         ArrayAdapter arrayAdapter1 = new ArrayAdapter(context, R.layout.item_spinner_text, lstYear);
         arrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_year.setAdapter(arrayAdapter1);
-        // No year was selected explicitly, so this is the first item, "2022".
+        // No year was selected explicitly, so this is the first item, the current year.
         yearValue = spinner_year.getSelectedItem().toString();
 
         // Listeners are attached after the initial selections. The spinner still delivers
@@ -366,15 +374,13 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
                 setDialog1(false, "");
                 Log.e("onResponse: ", response.toString());
                 Log.e("onResponse: ", new Gson().toJson(response.body()));
-                if (response.body().getStatus()) {
-                    // Only the first entry is read. "-" as the achievement percentage leaves the
-                    // current label as it is.
-                    if (!response.body().getData().get(0).getAch_perc().equalsIgnoreCase("-")) {
-                        textView_achievementTarget.setText(response.body().getData().get(0).getSales() + "/" + response.body().getData().get(0).getTarget());
-                    }
+                if (response.body() != null && response.body().getStatus()) {
+                    // Only the first entry is read. An empty list, or "-" as the achievement
+                    // percentage, leaves the current label as it is.
+                    setTargetVSAchievementData(response.body().getData());
                     setDialog1(false, "");
                 } else {
-                    Toast.makeText(getContext().getApplicationContext(), ""+response.body().getErrormsg().toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), response.body() == null ? "Something went wrong!" : ""+response.body().getErrormsg().toString(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -382,7 +388,7 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
             public void onFailure(Call<TargetVSAchievementResponse> call, Throwable t) {
                 setDialog1(false, "");
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }
@@ -396,27 +402,31 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
         call.enqueue(new Callback<GetSalesBtwDateResponse>() {
             @Override
             public void onResponse(Call<GetSalesBtwDateResponse> call, Response<GetSalesBtwDateResponse> response) {
+                // A reply for a month or year that is no longer selected is dropped. The request
+                // for the current selection closes the dialog and fills the list.
+                if (!month.equals(monthValue) || !year.equals(yearValue)) return;
                 setDialog(false, "");
                 Log.e("onResponse: ", response.toString());
-                Log.e("onResponse: ", new Gson().toJson(response.body()));
-                if (response.body().getStatus()) {
-                    new ArrayList<>();
-                    customAdapter.setData(response.body().getData());
+                if (response.body() != null && response.body().getStatus()) {
+                    // Kept here too, so a row tap reads the list the adapter shows.
+                    dataList = response.body().getData();
+                    customAdapter.setData(dataList);
                 } else {
                     // On an error status the list is cleared, so rows from the previous month or
                     // year do not stay on screen.
                     customAdapter.setData(new ArrayList<>());
-                    Toast.makeText(getContext().getApplicationContext(), ""+response.body().getErrormsg().toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), response.body() == null ? "Something went wrong!" : ""+response.body().getErrormsg().toString(), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GetSalesBtwDateResponse> call, Throwable t) {
+                if (!month.equals(monthValue) || !year.equals(yearValue)) return;
                 setDialog(false, "");
                 // Also cleared on network failure, for the same reason as the error status.
                 customAdapter.setData(new ArrayList<>());
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }

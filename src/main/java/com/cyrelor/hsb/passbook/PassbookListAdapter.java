@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.cyrelor.hsb.R;
 import com.cyrelor.hsb.passbook.data.salebtwdata.Datum;
 
@@ -23,11 +22,7 @@ import java.util.List;
 public class PassbookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<Datum> dataList;
-    /**
-     * Static, so one listener is shared by every adapter instance, and setting it on one replaces
-     * it for all.
-     */
-    private static ClickListener clickListener;
+    private ClickListener clickListener;
 
     public PassbookListAdapter(Context context, List<com.cyrelor.hsb.passbook.data.salebtwdata.Datum> dataList) {
         this.context = context;
@@ -59,6 +54,12 @@ public class PassbookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.textView_dateTime.setText(String.format("%s", dataList.get(position).getDate()));
             viewHolder.textView_quantityData.setText(String.format("%s", dataList.get(position).getQty()));
 
+            viewHolder.relativeLayoutMainLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    clickListener.onRowClick(position);
+                }
+            });
         }
     }
 
@@ -77,7 +78,7 @@ public class PassbookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setOnItemClickListener(ClickListener clickListener) {
-        PassbookListAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
 
@@ -112,7 +113,7 @@ public class PassbookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setData(List<Datum> data) {
 
         this.dataList = data;
-        Log.e("PassbookListAdapter: ", new Gson().toJson(data));
+        Log.e("PassbookListAdapter: ", "rows: " + getItemCount());
         notifyDataSetChanged();
     }
 
