@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -88,10 +90,42 @@ public class QuestionsTest extends TestApp {
     }
 
     @Test
-    public void anEmptyAnswerIsPointedOut() throws Exception {
+    public void anEmptyAnswerIsPointedOutOnceAndNothingIsSent() throws Exception {
         PineLabsActivity pineLabs = openFromHome("9876500002", R.id.pinelab, PineLabsActivity.class);
         answer(pineLabs, "", "Visa");
         assertTrue(ShadowToast.showedToast("All Questions Are mandatory"));
+        BjajActivity bajaj = openFromHome("9876500004", R.id.bjajlab, BjajActivity.class);
+        ShadowToast.reset();
+        answer(bajaj, "", "12 months", "");
+        assertEquals(1, ShadowToast.shownToastCount());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", SERVER.savedAnswers("9876500002"));
+        assertEquals("[]", SERVER.savedAnswers("9876500004"));
+        assertTrue(!pineLabs.isFinishing() && !bajaj.isFinishing());
+    }
+
+    @Test
+    public void aRecycledRowShowsAndKeepsEachQuestionsOwnAnswer() throws Exception {
+        PineLabsActivity pineLabs = openFromHome("9876543210", R.id.pinelab, PineLabsActivity.class);
+        RecyclerView questions = pineLabs.findViewById(R.id.faqlist);
+        waitFor("the questions", () -> count(questions) == 2);
+        // One row view shows the second question, then the first, then the second again, as it
+        // does when a long list is scrolled.
+        RecyclerView.Adapter adapter = questions.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(questions, 0);
+        EditText field = row.itemView.findViewById(R.id.et_answer);
+        adapter.bindViewHolder(row, 1);
+        field.setText("Visa");
+        adapter.bindViewHolder(row, 0);
+        assertEquals("", field.getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.button_submit).getVisibility());
+        field.setText("4");
+        adapter.bindViewHolder(row, 1);
+        assertEquals("Visa", field.getText().toString());
+        row.itemView.findViewById(R.id.button_submit).performClick();
+        waitFor("the save", pineLabs::isFinishing);
+        assertEquals("[{\"Id\":\"1\",\"Answer\":\"4\"},{\"Id\":\"2\",\"Answer\":\"Visa\"}]", SERVER.savedAnswers("9876543210"));
     }
 
     @Test

@@ -81,10 +81,11 @@ public class BjajActivity extends AppCompatActivity {
                 StringBuilder id = new StringBuilder();
                 StringBuilder Answer = new StringBuilder();
                 for (int i = 0; i < dataList.size(); i++) {
-                    // A single space marks an unanswered question. Each one shows a toast and is
-                    // left out of both lists.
+                    // A single space marks an unanswered question. The first one shows a toast, and
+                    // nothing is sent.
                     if (dataList.get(i).getSetAnswer().equalsIgnoreCase(" ")) {
                         Toast.makeText(BjajActivity.this, "All Questions Are mandatory", Toast.LENGTH_SHORT).show();
+                        return;
                     } else {
                         // Ids and answers are appended in the same order, so position N in both
                         // lists refers to the same question. For example, ids 3 and 7 with answers
@@ -93,7 +94,7 @@ public class BjajActivity extends AppCompatActivity {
                         Answer.append(dataList.get(i).getSetAnswer()).append(",");
                     }
                 }
-                // Nothing is sent when no question has an answer.
+                // Every question has an answer here, so both lists hold one entry per question.
                 if (id.length() > 0) {
                     // Drops the trailing comma, so "3,7," becomes "3,7".
                     StringBuilder ID = new StringBuilder(id.substring(0, id.length() - 1));
@@ -115,7 +116,7 @@ public class BjajActivity extends AppCompatActivity {
                 Log.e("call: ", call.request().toString());
                 Commons.logE("onResponse", response.toString());
                 Log.e("body", new Gson().toJson(response.body()));
-                if (response.body().getStatus()) {
+                if (response.body() != null && Boolean.TRUE.equals(response.body().getStatus())) {
                     pbload.setVisibility(View.GONE);
                     if (response.body().getStatus()) {
                         Toast.makeText(BjajActivity.this, "All Answers Save Successfully!", Toast.LENGTH_LONG).show();
@@ -126,17 +127,18 @@ public class BjajActivity extends AppCompatActivity {
                 } else {
                     // A false status shows the server's error text, and the progress bar stays
                     // visible.
-                    Toast.makeText(context, "" + response.body().getErrormsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, response.body() == null ? "Something went wrong!" : "" + response.body().getErrormsg(), Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<GetSeenNotificationResponse> call, Throwable t) {
-                // Failures are only logged. The progress bar stays visible and no message is
-                // shown.
+                // The answers were not saved, so the user is told and can submit again.
+                pbload.setVisibility(View.GONE);
+                Toast.makeText(context, "Something went wrong!", Toast.LENGTH_LONG).show();
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
 
             }
         });
@@ -153,7 +155,7 @@ public class BjajActivity extends AppCompatActivity {
                 Log.e("call: ", call.request().toString());
                 Commons.logE("onResponse", response.toString());
                 Log.e("body", new Gson().toJson(response.body()));
-                if (response.body().getStatus()) {
+                if (response.body() != null && Boolean.TRUE.equals(response.body().getStatus())) {
                     pbload.setVisibility(View.GONE);
                     // Missing or empty data is treated as an error, and the list keeps its
                     // previous contents.
@@ -169,7 +171,7 @@ public class BjajActivity extends AppCompatActivity {
                 } else {
                     // A false status shows the server's error text, and the progress bar stays
                     // visible.
-                    Toast.makeText(context, "" + response.body().getErrormsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, response.body() == null ? "Something went wrong!" : "" + response.body().getErrormsg(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -177,7 +179,7 @@ public class BjajActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<GetSeenNotificationResponse> call, Throwable t) {
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
 
             }
         });

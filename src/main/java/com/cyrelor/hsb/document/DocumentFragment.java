@@ -146,12 +146,13 @@ public class DocumentFragment extends Fragment implements View.OnClickListener {
     /**
      * The filename is cut at the last '/' and the extension at the last '.' of the whole URL. For
      * example, ".../files/spec.sheet.PDF" gives "spec.sheet.PDF", "spec.sheet" and ".PDF", which
-     * is matched without case. A query string after the extension makes the file unsupported.
+     * is matched without case. A query string after the extension makes the file unsupported, and
+     * so does a file name with no '.', which has no extension.
      */
     void checkDocumentType(String fileURL) {
         String filename = fileURL.substring(fileURL.lastIndexOf('/') + 1, fileURL.length());
-        String fileNameWithOutExt = filename.substring(0, filename.lastIndexOf('.'));
-        String fileExtenstion = fileURL.substring(fileURL.lastIndexOf("."));
+        String fileNameWithOutExt = filename.lastIndexOf('.') < 0 ? filename : filename.substring(0, filename.lastIndexOf('.'));
+        String fileExtenstion = filename.lastIndexOf('.') < 0 ? "" : fileURL.substring(fileURL.lastIndexOf("."));
 
 
         Log.i("File Name", filename);
@@ -215,10 +216,10 @@ public class DocumentFragment extends Fragment implements View.OnClickListener {
                 Log.e("body", new Gson().toJson(response.body()));
 
                 // A true status with a non-empty errormsg shows that message instead of data. A
-                // false status leaves the list as it was.
-                if (response.body().getStatus()){
+                // false status, or an HTTP error without a body, leaves the list as it was.
+                if (response.body() != null && response.body().getStatus()){
                     if (response.body().getErrormsg()!=null && !response.body().getErrormsg().equalsIgnoreCase("")){
-                        Toast.makeText(getContext().getApplicationContext(), response.body().getErrormsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context.getApplicationContext(), response.body().getErrormsg(), Toast.LENGTH_LONG).show();
 
                     }else {
                         dataArrayList  = response.body().getData();
@@ -232,7 +233,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener {
             public void onFailure(Call<GetProductMaterialsResponse> call, Throwable t) {
                 // Failures are only logged, and the list stays as it was.
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
 
             }
         });

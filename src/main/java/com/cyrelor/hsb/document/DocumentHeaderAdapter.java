@@ -42,10 +42,7 @@ public class DocumentHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     DocumentHeaderAdapterChild documentHeaderAdapter;
 
-    /**
-     * This is static, so the last listener set applies to every instance.
-     */
-    private static ClickListener clickListener;
+    private ClickListener clickListener;
 
 
     public DocumentHeaderAdapter(Context context) {
@@ -77,9 +74,7 @@ public class DocumentHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
 
-            // The child listener is static too, so each bind replaces it for all grids. This works
-            // only while every listener does the same thing, which is calling this adapter's
-            // checkDocumentType.
+            // Each grid gets its own listener, which calls this adapter's checkDocumentType.
             documentHeaderAdapter.setOnItemClickListener(new DocumentHeaderAdapterChild.ClickListener() {
                 @Override
                 public void onProductClick(ProductData data, int position) {
@@ -94,12 +89,13 @@ public class DocumentHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
     /**
      * fileURL picks the viewer by its extension, the same way DocumentFragment does. fileURL2 is
-     * used only by the image dialog's "Open Spec Sheet" link, which opens it as a document.
+     * used only by the image dialog's "Open Spec Sheet" link, which opens it as a document. A file
+     * name with no '.' has no extension, so it is not supported.
      */
     void checkDocumentType(String fileURL,String fileURL2){
         String filename =  fileURL.substring(fileURL.lastIndexOf('/')+1, fileURL.length());
-        String fileNameWithOutExt = filename.substring(0,filename.lastIndexOf('.'));
-        String fileExtenstion = fileURL.substring(fileURL.lastIndexOf("."));
+        String fileNameWithOutExt = filename.lastIndexOf('.') < 0 ? filename : filename.substring(0,filename.lastIndexOf('.'));
+        String fileExtenstion = filename.lastIndexOf('.') < 0 ? "" : fileURL.substring(fileURL.lastIndexOf("."));
 
 
         Log.i("File Name",filename);
@@ -190,7 +186,7 @@ public class DocumentHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void setOnItemClickListener(DocumentHeaderAdapter.ClickListener clickListener) {
-        DocumentHeaderAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
 

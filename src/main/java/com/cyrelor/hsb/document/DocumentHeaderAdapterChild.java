@@ -20,13 +20,12 @@ import com.cyrelor.hsb.home.data.model.ProductData;
 import java.util.List;
 
 /**
- * Grid of the products in one category. Item clicks go to the static listener, whichever one was
- * set last.
+ * Grid of the products in one category. Item clicks go to this grid's listener.
  */
 public class DocumentHeaderAdapterChild extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<ProductData> dataList;
     private Context context;
-    private static ClickListener clickListener;
+    private ClickListener clickListener;
 
     public DocumentHeaderAdapterChild(Context context, List<ProductData> dataList) {
         this.context = context;
@@ -69,6 +68,9 @@ public class DocumentHeaderAdapterChild extends RecyclerView.Adapter<RecyclerVie
                             .into(headerViewHolder.imageViewProductImage);
                 }
                 else {
+                    // A video with its own thumbnail shows the overlay too, also in a recycled cell.
+                    headerViewHolder.videoview.setVisibility(View.VISIBLE);
+                    headerViewHolder.imageView_productImage1.setVisibility(View.VISIBLE);
                     Glide.with(context).load(dataList.get(position).getProductURL2())
                             .apply(options)
                             .into(headerViewHolder.imageViewProductImage);
@@ -115,7 +117,7 @@ public class DocumentHeaderAdapterChild extends RecyclerView.Adapter<RecyclerVie
     }
 
     public void setOnItemClickListener(DocumentHeaderAdapterChild.ClickListener clickListener) {
-        DocumentHeaderAdapterChild.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
     public class ChildViewHolder extends RecyclerView.ViewHolder {

@@ -78,7 +78,7 @@ public class IncentiveActivity extends AppCompatActivity {
                 setDialog(false, "");
                 // Rows appear only when status is true and the error message is null or empty; a
                 // non-empty message is shown as a toast instead.
-                if (response.body().getmStatus()) {
+                if (response.body() != null && response.body().getmStatus()) {
                     if (response.body().getmErrormsg() != null && !response.body().getmErrormsg().equalsIgnoreCase("")) {
                         Toast.makeText(IncentiveActivity.this, response.body().getmErrormsg(), Toast.LENGTH_LONG).show();
                     } else {
@@ -95,7 +95,7 @@ public class IncentiveActivity extends AppCompatActivity {
             public void onFailure(Call<Document> call, Throwable t) {
                 setDialog(false, "");
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
 
             }
         });

@@ -77,12 +77,13 @@ public class PineLabsActivity extends AppCompatActivity {
                 StringBuilder id = new StringBuilder();
                 StringBuilder setanswer = new StringBuilder();
 
-                // A blank answer shows a toast but the loop continues, so only answered questions
-                // are collected.
+                // A blank answer shows a toast and stops the loop, so nothing is sent until every
+                // question is answered.
                 for (int i = 0; i < dataList.size(); i++) {
                     // answers carry a trailing space, so a lone space means the question was left blank
                     if (dataList.get(i).getSetAnswer().equalsIgnoreCase(" ")) {
                         Toast.makeText(PineLabsActivity.this, "All Questions Are mandatory", Toast.LENGTH_SHORT).show();
+                        return;
                     } else {
                         id.append(dataList.get(i).getId()).append(",");
                         setanswer.append(dataList.get(i).getSetAnswer()).append(",");
@@ -116,7 +117,7 @@ public class PineLabsActivity extends AppCompatActivity {
                 Commons.logE("onResponse", response.toString());
                 Log.e("body", new Gson().toJson(response.body()));
 
-                if (response.body().getStatus()) {
+                if (response.body() != null && Boolean.TRUE.equals(response.body().getStatus())) {
                     pbload.setVisibility(View.GONE);
                     if (response.body().getStatus()) {
                         Toast.makeText(context, "All Answers Save Successfully!", Toast.LENGTH_LONG).show();
@@ -125,14 +126,19 @@ public class PineLabsActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(context, "Something went wrong!", Toast.LENGTH_LONG).show();
                     }
-                } else
-                    Toast.makeText(context, "" + response.body().getErrormsg(), Toast.LENGTH_LONG).show();
+                } else {
+                    pbload.setVisibility(View.GONE);
+                    Toast.makeText(context, response.body() == null ? "Something went wrong!" : "" + response.body().getErrormsg(), Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
             public void onFailure(Call<GetSeenNotificationResponse> call, Throwable t) {
+                // The answers were not saved, so the user is told and can submit again.
+                pbload.setVisibility(View.GONE);
+                Toast.makeText(context, "Something went wrong!", Toast.LENGTH_LONG).show();
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }
@@ -150,7 +156,7 @@ public class PineLabsActivity extends AppCompatActivity {
                 Commons.logE("onResponse", response.toString());
                 Log.e("body", new Gson().toJson(response.body()));
 
-                if (response.body().getStatus()) {
+                if (response.body() != null && Boolean.TRUE.equals(response.body().getStatus())) {
                     pbload.setVisibility(View.GONE);
                     // A null or empty list is reported as an error, and dataList stays as it was.
                     if (response.body().getData() != null && response.body().getData().size() > 0) {
@@ -162,13 +168,13 @@ public class PineLabsActivity extends AppCompatActivity {
                     } else
                         Toast.makeText(context, "Something went wrong!", Toast.LENGTH_LONG).show();
                 } else
-                    Toast.makeText(context, "" + response.body().getErrormsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, response.body() == null ? "Something went wrong!" : "" + response.body().getErrormsg(), Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onFailure(Call<GetSeenNotificationResponse> call, Throwable t) {
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }

@@ -27,11 +27,7 @@ public class PinelabAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private Context context;
     private List<Datum> dataList;
-    /**
-     * The listener is static, so all adapter instances share one listener and the last one set
-     * receives every click.
-     */
-    private static ClickListener clickListener;
+    private ClickListener clickListener;
 
 
     public PinelabAdpter(Context context, List<Datum> dataList) {
@@ -54,10 +50,14 @@ public class PinelabAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof ChildViewHolder) {
             ChildViewHolder VHchild = (ChildViewHolder) holder;
             VHchild.textViewProductName.setText("Q. " + dataList.get(position).getQuestion());
+            // A recycled row drops the watcher of the question it showed before and shows this
+            // question's answer without its trailing space.
+            VHchild.et_answer.removeTextChangedListener(VHchild.answerWatcher);
+            VHchild.et_answer.setText(dataList.get(position).getSetAnswer().trim());
             // Every callback stores the field text plus one trailing space, so an empty field is
             // stored as " ", which the activity treats as unanswered. beforeTextChanged sees the
             // pre-edit text, and afterTextChanged writes the final text last.
-            VHchild.et_answer.addTextChangedListener(new TextWatcher() {
+            VHchild.answerWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     dataList.get(position).setSetAnswer(VHchild.et_answer.getText().toString() + " ");
@@ -72,7 +72,8 @@ public class PinelabAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void afterTextChanged(Editable s) {
                     dataList.get(position).setSetAnswer(VHchild.et_answer.getText().toString() + " ");
                 }
-            });
+            };
+            VHchild.et_answer.addTextChangedListener(VHchild.answerWatcher);
 
             VHchild.button_submit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,9 +84,11 @@ public class PinelabAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
-            // Only the last row reveals the submit button.
+            // Only the last row reveals the submit button; a recycled row hides it again.
             if (position == dataList.size()-1){
                 VHchild.button_submit.setVisibility(View.VISIBLE);
+            } else {
+                VHchild.button_submit.setVisibility(View.GONE);
             }
 
         }
@@ -104,6 +107,7 @@ public class PinelabAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView imageView_cross;
         EditText et_answer;
         Button button_submit;
+        TextWatcher answerWatcher;
 
         public ChildViewHolder(View view) {
             super(view);
@@ -118,7 +122,7 @@ public class PinelabAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void setOnItemClickListener(ClickListener clickListener) {
-        PinelabAdpter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
     /**
