@@ -83,7 +83,7 @@ public class HomeTest extends TestApp {
     }
 
     @Test
-    public void crossMarksTheNotificationSeen() throws Exception {
+    public void crossOrRowTapMarksTheNotificationSeen() throws Exception {
         openHome("9876500001");
         waitFor("notifications", () -> count(R.id.recyclerView_notification) == 2);
         row(list(R.id.recyclerView_notification), 1).findViewById(R.id.cross).performClick();
@@ -96,6 +96,12 @@ public class HomeTest extends TestApp {
         waitFor("the seen list", () -> count(R.id.recyclerView_notificationList) == 1);
         assertEquals("Product training on Friday at 11",
                 rowText(list(R.id.recyclerView_notificationList), 0, R.id.tv_notification_text));
+
+        top().getView().findViewById(R.id.imageButton_back).performClick();
+        ShadowToast.reset();
+        row(list(R.id.recyclerView_notification), 0).performClick();
+        waitFor("the strip emptied", () -> count(R.id.recyclerView_notification) == 0);
+        assertEquals("Notification marked as seen", ShadowToast.getTextOfLatestToast());
     }
 
     private Intent opened() {
@@ -128,6 +134,9 @@ public class HomeTest extends TestApp {
 
         row(materials, 1).performClick();
         assertEquals("Document not supported!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        row(materials, 2).performClick();
+        assertEquals("Document not supported!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
@@ -154,6 +163,10 @@ public class HomeTest extends TestApp {
         home.findViewById(R.id.textView_viewMore).performClick();
         waitFor("the catalogue categories", () -> top() instanceof DocumentFragment && count(R.id.recyclerView) == 2);
         assertEquals("Product Catalogue", ((TextView) top().getView().findViewById(R.id.textView_title)).getText().toString());
+        RecyclerView catalogue = row(top().getView().findViewById(R.id.recyclerView), 0).findViewById(R.id.recyclerView);
+        ShadowToast.reset();
+        row(catalogue, 2).findViewById(R.id.linearLayout_mainLayout).performClick();
+        assertEquals("Document not supported!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -177,5 +190,15 @@ public class HomeTest extends TestApp {
         home.findViewById(R.id.imageButton_notificationBell).performClick();
         waitFor("the reply", () -> ShadowToast.getLatestToast() != null);
         assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+
+        // Back at once: the reply comes to a screen that is gone.
+        top().getView().findViewById(R.id.imageButton_back).performClick();
+        ShadowToast.reset();
+        home.findViewById(R.id.imageButton_notificationBell).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        top().getView().findViewById(R.id.imageButton_back).performClick();
+        waitFor("the reply", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertTrue(top() instanceof com.cyrelor.hsb.home.ui.HomeFragment);
     }
 }

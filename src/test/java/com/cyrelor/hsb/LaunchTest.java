@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyrelor.hsb.home.ui.HomeActivity;
 import com.cyrelor.hsb.login.ui.LoginFragment;
+import com.cyrelor.hsb.util.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +39,14 @@ public class LaunchTest extends TestApp {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertNotNull(home.findViewById(R.id.drawer_layout));
         assertNotNull(home.findViewById(R.id.nav_view));
+    }
+
+    @Test
+    public void loggedInWithoutASavedProfileStillOpensHome() {
+        Preferences.setPrefBoolean("is_login_key", true, TestApp.context());
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView materials = home.findViewById(R.id.recyclerView_bottomData);
+        TestApp.waitFor("the materials", () -> materials.getAdapter().getItemCount() > 0);
     }
 }

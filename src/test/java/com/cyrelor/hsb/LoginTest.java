@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: requesting the OTP on the login screen and logging in with it. */
@@ -82,5 +83,26 @@ public class LoginTest extends TestApp {
         assertEquals("Invalid OTP, please try again", ShadowToast.getTextOfLatestToast());
         assertTrue(!Preferences.getPrefBoolean("is_login_key", activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void turningThePhoneWhileARequestIsOutKeepsTheApp() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.username)).setText("9000000000");
+        screen.get().findViewById(R.id.login).performClick();
+        screen.recreate();
+        TestApp.waitFor("the OTP reply", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("9000000000 is not a registered mobile number", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<MainActivity> login = Robolectric.buildActivity(MainActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.username)).setText("9876500002");
+        login.get().findViewById(R.id.login).performClick();
+        TestApp.waitFor("the OTP", () -> otpScreen(login.get()) != null);
+        OtpFragment otp = otpScreen(login.get());
+        ((EditText) otp.getView().findViewById(R.id.otpEditText)).setText(TestApp.SERVER.sentOtp("9876500002"));
+        otp.getView().findViewById(R.id.loginButton).performClick();
+        login.recreate();
+        TestApp.waitFor("the login", () -> "Login Success!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Preferences.getPrefBoolean("is_login_key", login.get()));
     }
 }

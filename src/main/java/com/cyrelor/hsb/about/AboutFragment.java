@@ -94,10 +94,11 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                 Log.e("call: ", call.request().toString());
                 Commons.logE("onResponse", response.toString());
                 Log.e("body", new Gson().toJson(response.body()));
-                // Expects a body with at least one data item. Only the first item's title is
-                // shown.
-                if (response.body().getStatus()) {
-                    String value_abouUs = response.body().getData().get(0).getTitle();
+                // Only the first data item's title is shown. No item counts as an empty title, and
+                // an HTTP error without a body as a false status.
+                if (response.body() != null && response.body().getStatus()) {
+                    String value_abouUs = response.body().getData() != null && !response.body().getData().isEmpty()
+                            ? response.body().getData().get(0).getTitle() : null;
                     // A null or empty title shows a fallback message instead of blank text.
                     if (value_abouUs != null && value_abouUs.length() > 0) {
                         textView_aboutUs.setText(value_abouUs);
@@ -107,7 +108,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                 } else {
                     // A false status shows only a generic message; the text view keeps whatever
                     // the layout set.
-                    Toast.makeText(getContext().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -116,7 +117,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             public void onFailure(Call<AboutResponseData> call, Throwable t) {
                 // Network failures are only logged, with no message to the user.
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }

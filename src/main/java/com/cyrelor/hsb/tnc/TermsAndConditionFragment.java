@@ -114,9 +114,9 @@ public class TermsAndConditionFragment extends Fragment implements View.OnClickL
                 if (response.body() != null && response.body().getStatus()) {
 
                     String tempValue = "";
-                    // Only the first entry's title is shown, and the list must hold at least one
-                    // entry.
-                    tempValue = (response.body().getData().get(0)).getTitle();
+                    // Only the first entry's title is shown. No entry counts as an empty title.
+                    tempValue = response.body().getData() != null && !response.body().getData().isEmpty()
+                            ? (response.body().getData().get(0)).getTitle() : null;
                     if (tempValue == null || tempValue.length() <= 0) {
 
                         textView_tnc.setText("Sorry! No data for now");
@@ -128,7 +128,7 @@ public class TermsAndConditionFragment extends Fragment implements View.OnClickL
                         textView_tnc.setText(tempValue);
                     }
                 } else {
-                    Toast.makeText(getContext().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -137,7 +137,7 @@ public class TermsAndConditionFragment extends Fragment implements View.OnClickL
 
                 // Failures are only logged; the text view keeps whatever the layout set.
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }

@@ -178,10 +178,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 LinearLayoutManager.HORIZONTAL, false));
         notificationListAdapter.setOnItemClickListener(new NotificationListAdapter.ClickListener() {
             @Override
-            public void onRowClick(int position) {
+            public void onRowClick(int notificationId) {
 
                 callSaveSeenNotificationAPI(loginUser.getPmobile1(),
-                        position + "");
+                        notificationId + "");
 
             }
         });
@@ -211,6 +211,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // keys the notification, banner and seen requests.
         loginUser = Preferences.getSavedObjectFromPreference(context,
                 "user_profile", LoginUser.class);
+        // Login can succeed without a profile to save, and then a new LoginUser stands in, as in
+        // PassbookFragment.
+        if (loginUser == null)
+            loginUser = new LoginUser();
         // Selects the video tab by default, which also sends the first product request with type
         // "AV".
         checkButtonState(R.id.textView_productVideo);
@@ -279,7 +283,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (!drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.openDrawer(GravityCompat.START);
                 } else {
-                    drawer.closeDrawer(GravityCompat.END);
+                    drawer.closeDrawer(GravityCompat.START);
                 }
                 break;
 
@@ -331,19 +335,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Log.e("call: ", call.request().toString());
                 Commons.logE("onResponse", response.toString());
                 Log.e("body", new Gson().toJson(response.body()));
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
 
                     // A null or empty errormsg counts as no error. Any other text is shown as a
                     // toast and the current list is kept.
                     if(response.body().getErrormsg()!=null && !response.body().
                             getErrormsg().equalsIgnoreCase("")){
-                        Toast.makeText(getContext().getApplicationContext(),
+                        Toast.makeText(context.getApplicationContext(),
                                 response.body().getErrormsg(),
                                 Toast.LENGTH_LONG).show();
                     }else {
                         // Only the first entry of data is used; its category list becomes the
-                        // whole product list. When status is false, nothing changes and nothing is
-                        // shown.
+                        // whole product list. When status is false, or an HTTP error leaves no body,
+                        // nothing changes and nothing is shown.
                         dataArrayList = response.body().getData().get(0).getCategoryData();
                         customAdapter.setData(dataArrayList);
                     }
@@ -355,7 +359,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onFailure(@NonNull Call<GetProductMaterialsResponse> call,
                                   @NonNull Throwable t) {
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }
@@ -373,15 +377,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Log.e("call: ", call.request().toString());
                 Commons.logE("onResponse", response.toString());
                 Log.e("body", new Gson().toJson(response.body()));
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
 
                     // The server's message is toasted on both outcomes. On success the unseen list
                     // is fetched again so the strip reflects the server.
-                    Toast.makeText(getContext().getApplicationContext(), response.body().getErrormsg(),
+                    Toast.makeText(context.getApplicationContext(), response.body().getErrormsg(),
                             Toast.LENGTH_LONG).show();
                     callUnseenNotificationAPI(loginUser.getPmobile1());
                 } else {
-                    Toast.makeText(getContext().getApplicationContext(), response.body().getErrormsg(),
+                    Toast.makeText(context.getApplicationContext(), response.body() == null
+                                    ? "Something went wrong!" : response.body().getErrormsg(),
                             Toast.LENGTH_LONG).show();
                 }
 
@@ -391,7 +396,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onFailure(@NonNull Call<SaveSeenNotificationResponse> call,
                                   @NonNull Throwable t) {
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }
@@ -410,9 +415,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Log.e("call: ", call.request().toString());
                 Commons.logE("onResponse", response.toString());
                 Log.e("body", new Gson().toJson(response.body()));
-                if (response.body().getStatus()) {
-                    // The strip is shown only when status is true. A false status or a network
-                    // failure hides it entirely.
+                if (response.body() != null && response.body().getStatus()) {
+                    // The strip is shown only when status is true. A false status, an HTTP error
+                    // or a network failure hides it entirely.
                     recyclerViewNotificationData.setVisibility(View.VISIBLE);
                     notificationDataArrayList = response.body().getData();
                     notificationListAdapter.setData(notificationDataArrayList);
@@ -426,7 +431,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onFailure(@NonNull Call<GetSeenNotificationResponse> call, @NonNull Throwable t) {
                 recyclerViewNotificationData.setVisibility(View.GONE);
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }
@@ -469,7 +474,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         sliderView.startAutoCycle();
                     }
                 } else {
-                    Toast.makeText(getContext().getApplicationContext(), "Something went wrong!",
+                    Toast.makeText(context.getApplicationContext(), "Something went wrong!",
                             Toast.LENGTH_LONG).show();
                 }
 
@@ -478,7 +483,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(@NonNull Call<Bannerdata> call, @NonNull Throwable t) {
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }
@@ -488,11 +493,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Example: for ".../media/spec.v2.pdf" the file name is "spec.v2.pdf", the name without
         // extension is "spec.v2" and the extension is ".pdf". Only the last '.' counts. With no
-        // '/', lastIndexOf gives -1 and the whole string becomes the file name. The URL must
-        // contain a '.', otherwise the substring calls throw StringIndexOutOfBoundsException.
+        // '/', lastIndexOf gives -1 and the whole string becomes the file name. A file name
+        // without a '.' has no extension, so it is not supported.
         String filenameWithExt = dataURL.substring(dataURL.lastIndexOf('/') + 1, dataURL.length());
-        String filenameWithoutExt = filenameWithExt.substring(0, filenameWithExt.lastIndexOf('.'));
-        String fileExtension = dataURL.substring(dataURL.lastIndexOf("."));
+        String filenameWithoutExt = filenameWithExt.lastIndexOf('.') < 0 ? filenameWithExt : filenameWithExt.substring(0, filenameWithExt.lastIndexOf('.'));
+        String fileExtension = filenameWithExt.lastIndexOf('.') < 0 ? "" : dataURL.substring(dataURL.lastIndexOf("."));
         Log.i("File Name", filenameWithExt);
         Log.i("Without Extension", filenameWithoutExt);
         Log.i("File Extension", fileExtension);

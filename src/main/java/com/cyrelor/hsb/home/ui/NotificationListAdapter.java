@@ -16,18 +16,18 @@ import com.cyrelor.hsb.notification.data.seennotification.Datum;
 import java.util.List;
 
 /**
- * Horizontal strip of unseen notifications, one text row each. Taps are reported through
- * ClickListener; there is no handling here.
+ * Horizontal strip of unseen notifications, one text row each. A tap on a row or on its cross
+ * reports that notification's ID through ClickListener; there is no handling here.
  */
 public class NotificationListAdapter
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private List<Datum> dataList;
-    private static ClickListener clickListener;
+    private ClickListener clickListener;
 
     public interface ClickListener {
-        void onRowClick(int position);
+        void onRowClick(int notificationId);
     }
 
     public NotificationListAdapter(Context context,
@@ -67,7 +67,7 @@ public class NotificationListAdapter
             mainHolder.linearLayoutMainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onRowClick(position);
+                    clickListener.onRowClick(dataList.get(position).getID());
                 }
             });
         }
@@ -98,7 +98,7 @@ public class NotificationListAdapter
     }
 
     public void setOnItemClickListener(ClickListener clickListener) {
-        NotificationListAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
     /**

@@ -24,11 +24,7 @@ import java.util.List;
 public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<ProductData> dataList;
     private Context context;
-    /**
-     * Static, so one listener is shared by every ProductListAdapter instance, and the most recent
-     * setOnItemClickListener call wins for all of them.
-     */
-    private static ProductListAdapter.ClickListener clickListener;
+    private ProductListAdapter.ClickListener clickListener;
 
     public ProductListAdapter(Context context, List<ProductData> dataList) {
         this.context = context;
@@ -72,6 +68,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     Glide.with(context).load(dataList.get(position).getProductURL()).apply(frameOptions).into(childViewHolder.imageViewProductImage);
                 } else {
+                    childViewHolder.imageView_productImage1.setVisibility(View.VISIBLE);
+                    childViewHolder.videoview.setVisibility(View.VISIBLE);
                     Glide.with(context).load(dataList.get(position).getProductURL2()).apply(requestOptions).into(childViewHolder.imageViewProductImage);
 
                 }
@@ -106,7 +104,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     public void setOnItemClickListener(ProductListAdapter.ClickListener clickListener) {
-        ProductListAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
 
     }
 

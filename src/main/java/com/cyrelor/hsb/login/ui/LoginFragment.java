@@ -106,12 +106,16 @@ public class LoginFragment extends Fragment {
                     public void onResponse(Call<GenerateOTPResponse> call, Response<GenerateOTPResponse> response) {
                         setDialog(false, "");
                         Log.e("onResponse: ", response.toString());
-                        // A non-empty error message means no OTP was sent, so the fragment stays
-                        // on the login screen.
-                        if (response.body().getErrormsg() != null && !response.body().getErrormsg().equalsIgnoreCase("")) {
-                            Toast.makeText(getContext().getApplicationContext(), response.body().getErrormsg(), Toast.LENGTH_LONG).show();
+                        // An HTTP error without a body, or a non-empty error message, means no OTP
+                        // was sent, so the fragment stays on the login screen.
+                        if (response.body() == null) {
+                            Toast.makeText(context.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                        } else if (response.body().getErrormsg() != null && !response.body().getErrormsg().equalsIgnoreCase("")) {
+                            Toast.makeText(context.getApplicationContext(), response.body().getErrormsg(), Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(getContext().getApplicationContext(), "OTP Sent!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context.getApplicationContext(), "OTP Sent!", Toast.LENGTH_LONG).show();
+                            // A screen the user has left meanwhile opens no OTP screen.
+                            if (!isAdded()) return;
 
 
                             Bundle bundle = new Bundle();
@@ -138,7 +142,7 @@ public class LoginFragment extends Fragment {
                         setDialog(false, "");
 
                         Log.e("onFailure: ", call.toString());
-                        Log.e("onFailure: ", t.getMessage());
+                        Log.e("onFailure: ", "" + t.getMessage());
                     }
                 });
 

@@ -132,9 +132,9 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                 Log.e("body", new Gson().toJson(response.body()));
 
                 // A false status shows the server's error message. A true status with a null or
-                // empty list shows a generic message. In both cases the current list is left as it
-                // was.
-                if (response.body().getStatus()) {
+                // empty list, or an HTTP error without a body, shows a generic message. In every
+                // case the current list is left as it was.
+                if (response.body() != null && response.body().getStatus()) {
 
                     if (response.body().getData() != null && response.body().getData().size() > 0) {
                         Log.e("onResponse: ", "Size: " + response.body().getData().size());
@@ -144,10 +144,10 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                         customAdapter.setData(dataList);
 
                     } else {
-                        Toast.makeText(getContext().getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(getContext().getApplicationContext(), "" + response.body().getErrormsg(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), response.body() == null ? "Something went wrong!" : "" + response.body().getErrormsg(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -157,7 +157,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                 // A failed call is only logged; the list stays as it was and the user sees no
                 // message.
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }

@@ -16,11 +16,7 @@ import java.util.List;
 
 public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-/**
- * Static, so every adapter instance shares one listener, and the last setOnItemClickListener call
- * applies to all of them.
- */
-private static NotificationListAdapter.ClickListener clickListener;
+private NotificationListAdapter.ClickListener clickListener;
     private Context context;
     private List<Datum> dataList;
 
@@ -62,7 +58,7 @@ public NotificationListAdapter(Context context, List<Datum> dataList) {
     }
 
     public void setOnItemClickListener(ClickListener clickListener) {
-        NotificationListAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
     public void setData(List<Datum> dataList) {

@@ -113,27 +113,31 @@ public class OtpFragment extends Fragment{
                 setDialog(false, "Checking Details");
                 Log.e("onResponse: ", response.toString());
                 Log.e("onResponse: ", new Gson().toJson(response.body()));
-                if (response.body().getStatus()) {
-                    Toast.makeText(getContext().getApplicationContext(), "Login Success!", Toast.LENGTH_LONG).show();
+                if (response.body() != null && response.body().getStatus()) {
+                    Toast.makeText(context.getApplicationContext(), "Login Success!", Toast.LENGTH_LONG).show();
 
                     LoginUser user = null;
                     // Login flag, name and profile are written only when at least one user is
                     // returned. With an empty list HomeActivity still opens, but nothing is saved.
                     if (response.body().getData().size() > 0) {
                         user = response.body().getData().get(0);
-                        Preferences.setPrefBoolean("is_login_key", true, getContext());
-                        Preferences.setPrefString("user_name", UserName, getContext());
+                        Preferences.setPrefBoolean("is_login_key", true, context);
+                        Preferences.setPrefString("user_name", UserName, context);
                         // PassbookFragment reads this same "user_profile" key for the mobile
                         // number and categorization.
-                        Preferences.saveObjectToSharedPreference(getContext(), "user_profile", user);
+                        Preferences.saveObjectToSharedPreference(context, "user_profile", user);
                     }
+
+                    // A screen the user has left meanwhile, by turning the phone say, opens
+                    // nothing; the login is saved above.
+                    if (!isAdded()) return;
 
                     Intent intent = new Intent(getActivity(), HomeActivity.class);
                     startActivity(intent);
                     // Finishing the host activity keeps Back from returning to the OTP screen.
                     getActivity().finish();
                 } else {
-                    Toast.makeText(getContext().getApplicationContext(), ""+response.body().getErrormsg().toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), response.body() == null ? "Something went wrong!" : ""+response.body().getErrormsg().toString(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -143,7 +147,7 @@ public class OtpFragment extends Fragment{
                 // can retry.
                 setDialog(false, "Checking Details");
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
             }
         });
     }

@@ -136,17 +136,19 @@ public class HelpDeskFragment extends Fragment implements View.OnClickListener {
                     // Covers non-2xx HTTP responses. The progress bar is hidden and a toast is
                     // shown.
                     pbload.setVisibility(View.GONE);
-                    Toast.makeText(getContext().getApplicationContext(),"Something went wrong!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(),"Something went wrong!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<HelpDeskResponse> call, Throwable t) {
 
-                // Network and conversion failures are only logged here, with no change to the
-                // views.
+                // Network and conversion failures end like an HTTP error: the progress bar is
+                // hidden and a toast is shown.
+                pbload.setVisibility(View.GONE);
+                Toast.makeText(context.getApplicationContext(),"Something went wrong!", Toast.LENGTH_LONG).show();
                 Log.e("onFailure: ", call.toString());
-                Log.e("onFailure: ", t.getMessage());
+                Log.e("onFailure: ", "" + t.getMessage());
 
             }
         });
