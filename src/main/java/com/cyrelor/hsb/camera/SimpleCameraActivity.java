@@ -228,10 +228,8 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
                 // Request code 100 is the gallery pick, and the data intent carries the chosen
                 // content URI.
                 Uri imageUri = getPict.getData();
-                try {
-                    final InputStream imageStream = getBaseContext().getContentResolver().openInputStream(imageUri);
+                try (InputStream imageStream = getBaseContext().getContentResolver().openInputStream(imageUri)) {
                     final Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
-                    imageStream.close();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     imageView.setImageBitmap(bitmap);

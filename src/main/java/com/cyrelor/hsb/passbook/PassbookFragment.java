@@ -196,6 +196,8 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
         call.enqueue(new Callback<Bannerdata>() {
             @Override
             public void onResponse(Call<Bannerdata> call, Response<Bannerdata> response) {
+                // Points for a month or year that is no longer selected are dropped.
+                if (!month.equals(monthValue) || !year.equals(yearValue)) return;
                 Log.e("call: ", call.request().toString());
                 Commons.logE("onResponse", response.toString());
                 Log.e("body", new Gson().toJson(response.body()));
