@@ -135,7 +135,6 @@ public class BjajActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<GetSeenNotificationResponse> call, Throwable t) {
                 // The answers were not saved, so the user is told and can submit again.
-                pbload.setVisibility(View.GONE);
                 Toast.makeText(context, "Something went wrong!", Toast.LENGTH_LONG).show();
                 Log.e("onFailure: ", call.toString());
                 Log.e("onFailure: ", "" + t.getMessage());
