@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15 to 18 and 21: the screens the navigation drawer opens, and logging out. */
+/** The screens the navigation drawer opens, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest extends TestApp {
 

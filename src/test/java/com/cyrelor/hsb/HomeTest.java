@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 4 to 8 and 23: the home dashboard, its materials and notifications, and going back. */
+/** The home dashboard, its materials and notifications, and going back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends TestApp {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: requesting the OTP on the login screen and logging in with it. */
+/** Requesting the OTP on the login screen and logging in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends TestApp {
 

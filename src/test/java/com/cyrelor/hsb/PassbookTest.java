@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 9: the passbook of a user's tier, points and sales. */
+/** The passbook of a user's tier, points and sales. */
 @RunWith(RobolectricTestRunner.class)
 public class PassbookTest extends TestApp {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 to 14: the incentive documents and the PineLabs and Bajaj Finance questions. */
+/** The incentive documents and the PineLabs and Bajaj Finance questions. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest extends TestApp {
 

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs 10 and 11: entering a sale and attaching its invoice photo. */
+/** Entering a sale and attaching its invoice photo. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleTest extends TestApp {
 
@@ -121,7 +121,7 @@ public class SaleTest extends TestApp {
         assertEquals(View.VISIBLE, camera.findViewById(R.id.btn_reAttach).getVisibility());
     }
 
-    /** Job 11 as the user runs it: the upload tile, the camera, then Upload. */
+    /** Attaches the invoice photo as the user does: the upload tile, the camera, then Upload. */
     private Intent attachInvoice(boolean fromGallery) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screen.findViewById(R.id.linearLayout_uploadInvoice).performClick();

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the view models fill their LiveData from the server. */
+/** The view models fill their LiveData from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewModelTest extends TestApp {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 19 and 20: the document viewer and the player. */
+/** The document viewer and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest extends TestApp {
 
