@@ -51,7 +51,7 @@ public class BjajActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bjaj);
         recyclerView_notificationList = findViewById(R.id.faqlist);
         imageButton_back = findViewById(R.id.imageButton_back);
-        pbload = (ProgressBar) findViewById(R.id.pbload);
+        pbload = findViewById(R.id.pbload);
         context = BjajActivity.this;
         // The saved profile supplies the mobile number that is sent with the answers.
         loginUser = Preferences.getSavedObjectFromPreference(BjajActivity.this, "user_profile", LoginUser.class);

@@ -136,12 +136,12 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
         DocID = GetTimeStamp() + "_" + loginUser.getPmobile1();
 
 
-        imageView = (ImageView) findViewById(R.id.iv_storeImageFromCamera);
-        buttonReAttach = (Button) findViewById(R.id.btn_reAttach);
-        buttonClick = (Button) findViewById(R.id.btn_click);
-        buttonUpload = (Button) findViewById(R.id.btn_upload);
-        textViewError = (TextView) findViewById(R.id.tv_errorMessage);
-        textViewCaptureImageTitle = (TextView) findViewById(R.id.tv_captureImageTitle);
+        imageView = findViewById(R.id.iv_storeImageFromCamera);
+        buttonReAttach = findViewById(R.id.btn_reAttach);
+        buttonClick = findViewById(R.id.btn_click);
+        buttonUpload = findViewById(R.id.btn_upload);
+        textViewError = findViewById(R.id.tv_errorMessage);
+        textViewCaptureImageTitle = findViewById(R.id.tv_captureImageTitle);
 
     }
 
@@ -325,10 +325,10 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
             // height is 3000 - 2512.5 = 487.5, kept as 487. Enlarging works the same way: 500x400
             // gives -30 and becomes 650x520.
             float ratio = (imgWidth - newWidth) * 100f / imgWidth;
-            newHeight = (int) (imgHeight - (ratio * (float) imgHeight / 100));
+            newHeight = (int) (imgHeight - (ratio * imgHeight / 100));
         } else {
             float ratio = (imgHeight - newHeight) * 100f / imgHeight;
-            newWidth = (int) (imgWidth - (ratio * (float) imgWidth / 100));
+            newWidth = (int) (imgWidth - (ratio * imgWidth / 100));
         }
 
         // A false filter means nearest-neighbour sampling without smoothing.

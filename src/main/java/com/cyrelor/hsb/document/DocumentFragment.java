@@ -164,9 +164,9 @@ public class DocumentFragment extends Fragment implements View.OnClickListener {
             // requested after the content is set.
             settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             settingsDialog.setContentView(getLayoutInflater().inflate(R.layout.dialog_image_show, null));
-            ImageView imageView = (ImageView) settingsDialog.findViewById(R.id.imageView_showImage);
-            ImageButton imageButton_viewClose = (ImageButton) settingsDialog.findViewById(R.id.imageButton_viewClose);
-            TextView tvSubmit = (TextView) settingsDialog.findViewById(R.id.tvSubmit);
+            ImageView imageView = settingsDialog.findViewById(R.id.imageView_showImage);
+            ImageButton imageButton_viewClose = settingsDialog.findViewById(R.id.imageButton_viewClose);
+            TextView tvSubmit = settingsDialog.findViewById(R.id.tvSubmit);
             // The text is empty, so this dialog shows no link label.
             SpannableString spanString = new SpannableString("");
             spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);

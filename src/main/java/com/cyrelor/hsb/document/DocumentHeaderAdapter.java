@@ -106,9 +106,9 @@ public class DocumentHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Dialog settingsDialog = new Dialog(context);
             settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             settingsDialog.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_image_show, null));
-            ImageView imageView = (ImageView)settingsDialog.findViewById(R.id.imageView_showImage);
-            ImageButton imageButton_viewClose = (ImageButton)settingsDialog.findViewById(R.id.imageButton_viewClose);
-            TextView tvSubmit = (TextView) settingsDialog.findViewById(R.id.tvSubmit);
+            ImageView imageView = settingsDialog.findViewById(R.id.imageView_showImage);
+            ImageButton imageButton_viewClose = settingsDialog.findViewById(R.id.imageButton_viewClose);
+            TextView tvSubmit = settingsDialog.findViewById(R.id.tvSubmit);
             SpannableString spanString = new SpannableString("Open Spec Sheet");
             spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
 

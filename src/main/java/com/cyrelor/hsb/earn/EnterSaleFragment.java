@@ -450,28 +450,28 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
     }
 
     void bindView(View view) {
-        searchableSpinner_category = (SearchableSpinner) view.findViewById(R.id.searchableSpinner_category);
-        spinner_series = (SearchableSpinner) view.findViewById(R.id.spinner_series);
-        front_image_imageview = (ImageView) view.findViewById(R.id.front_image_imageview);
-        spinner_modelName = (SearchableSpinner) view.findViewById(R.id.spinner_modelName);
-        textView_datePicker = (TextView) view.findViewById(R.id.textView_datePicker);
+        searchableSpinner_category = view.findViewById(R.id.searchableSpinner_category);
+        spinner_series = view.findViewById(R.id.spinner_series);
+        front_image_imageview = view.findViewById(R.id.front_image_imageview);
+        spinner_modelName = view.findViewById(R.id.spinner_modelName);
+        textView_datePicker = view.findViewById(R.id.textView_datePicker);
         textView_datePicker.setOnClickListener(this);
-        TextView_totalAmount = (TextView) view.findViewById(R.id.TextView_totalAmount);
-        textView_points = (TextView) view.findViewById(R.id.textView_points);
-        editText_quantity = (EditText) view.findViewById(R.id.editText_quantity);
+        TextView_totalAmount = view.findViewById(R.id.TextView_totalAmount);
+        textView_points = view.findViewById(R.id.textView_points);
+        editText_quantity = view.findViewById(R.id.editText_quantity);
         // Only quantity gets the watcher. MOP and points are disabled just below because they are
         // filled from the selected product.
         editText_quantity.addTextChangedListener(textWatcher);
-        editText_mop = (EditText) view.findViewById(R.id.editText_mop);
-        editText_points = (EditText) view.findViewById(R.id.editText_points);
+        editText_mop = view.findViewById(R.id.editText_mop);
+        editText_points = view.findViewById(R.id.editText_points);
         editText_mop.setEnabled(false);
         editText_points.setEnabled(false);
-        editText_invoiceNumber = (EditText) view.findViewById(R.id.editText_invoiceNumber);
-        button_submit = (Button) view.findViewById(R.id.button_submit);
+        editText_invoiceNumber = view.findViewById(R.id.editText_invoiceNumber);
+        button_submit = view.findViewById(R.id.button_submit);
         button_submit.setOnClickListener(this);
-        imageButton_back = (ImageButton) view.findViewById(R.id.imageButton_back);
+        imageButton_back = view.findViewById(R.id.imageButton_back);
         imageButton_back.setOnClickListener(this);
-        linearLayout_uploadInvoice = (LinearLayout) view.findViewById(R.id.linearLayout_uploadInvoice);
+        linearLayout_uploadInvoice = view.findViewById(R.id.linearLayout_uploadInvoice);
         linearLayout_uploadInvoice.setOnClickListener(this);
     }
 

@@ -151,22 +151,22 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
     }
 
     void bindView(View view){
-        userType = (ImageView)view.findViewById(R.id.userType);
+        userType = view.findViewById(R.id.userType);
 
-        imageButton_back = (ImageButton)view.findViewById(R.id.imageButton_back);
+        imageButton_back = view.findViewById(R.id.imageButton_back);
         imageButton_back.setOnClickListener(this);
 
-        textView_totalPoint = (TextView) view.findViewById(R.id.textView_totalPoint);
-        textView_achievementTarget = (TextView) view.findViewById(R.id.textView_achievementTarget);
+        textView_totalPoint = view.findViewById(R.id.textView_totalPoint);
+        textView_achievementTarget = view.findViewById(R.id.textView_achievementTarget);
 
-        linearLayout_monthSelect = (LinearLayout) view.findViewById(R.id.linearLayout_monthSelect);
-        spinner_month = (Spinner) view.findViewById(R.id.spinner_month);
+        linearLayout_monthSelect = view.findViewById(R.id.linearLayout_monthSelect);
+        spinner_month = view.findViewById(R.id.spinner_month);
 
-        linearLayout_yearSelect = (LinearLayout) view.findViewById(R.id.linearLayout_yearSelect);
-        spinner_year = (Spinner) view.findViewById(R.id.spinner_year);
+        linearLayout_yearSelect = view.findViewById(R.id.linearLayout_yearSelect);
+        spinner_year = view.findViewById(R.id.spinner_year);
 
-        recyclerView_passbookData = (RecyclerView) view.findViewById(R.id.recyclerView_passbookData);
-        categorization = (TextView) view.findViewById(R.id.categorization);
+        recyclerView_passbookData = view.findViewById(R.id.recyclerView_passbookData);
+        categorization = view.findViewById(R.id.categorization);
     }
 
     private void initRecyclerView() {

@@ -96,14 +96,14 @@ public class PassbookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ChildViewHolder(View itemView) {
 
             super(itemView);
-            relativeLayoutMainLayout = (LinearLayout)itemView.findViewById(R.id.relativeLayoutMainLayout);
-            textView_skuData = (TextView) itemView.findViewById(R.id.textView_sku);
-            textView_pointsData = (TextView) itemView.findViewById(R.id.textView_points);
-            textView_statusData = (TextView) itemView.findViewById(R.id.textView_status);
-            textView_valueData = (TextView) itemView.findViewById(R.id.textView_value);
-            textView_tnxId = (TextView) itemView.findViewById(R.id.textView_tnxId);
-            textView_dateTime = (TextView) itemView.findViewById(R.id.textView_time);
-            textView_quantityData = (TextView) itemView.findViewById(R.id.textView_quantity);
+            relativeLayoutMainLayout = itemView.findViewById(R.id.relativeLayoutMainLayout);
+            textView_skuData = itemView.findViewById(R.id.textView_sku);
+            textView_pointsData = itemView.findViewById(R.id.textView_points);
+            textView_statusData = itemView.findViewById(R.id.textView_status);
+            textView_valueData = itemView.findViewById(R.id.textView_value);
+            textView_tnxId = itemView.findViewById(R.id.textView_tnxId);
+            textView_dateTime = itemView.findViewById(R.id.textView_time);
+            textView_quantityData = itemView.findViewById(R.id.textView_quantity);
         }
     }
 

@@ -111,9 +111,9 @@ public class PinelabAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ChildViewHolder(View view) {
             super(view);
-            textViewProductName = (TextView) view.findViewById(R.id.tv_title);
-            et_answer = (EditText) view.findViewById(R.id.et_answer);
-            button_submit = (Button) view.findViewById(R.id.button_submit);
+            textViewProductName = view.findViewById(R.id.tv_title);
+            et_answer = view.findViewById(R.id.et_answer);
+            button_submit = view.findViewById(R.id.button_submit);
         }
     }
 

@@ -279,7 +279,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 checkButtonState(R.id.textView_productCatalogue);
                 break;
             case R.id.imageView_profileImage:
-                DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = getActivity().findViewById(R.id.drawer_layout);
                 if (!drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.openDrawer(GravityCompat.START);
                 } else {

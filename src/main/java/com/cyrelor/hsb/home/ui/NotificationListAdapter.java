@@ -90,9 +90,9 @@ public class NotificationListAdapter
         public ChildViewHolder(View itemView) {
 
             super(itemView);
-            textViewProductName = (TextView) itemView.findViewById(R.id.tv_title);
-            linearLayoutMainLayout = (RelativeLayout) itemView.findViewById(R.id.linearLayout_mainLayout);
-            notification_icon = (ImageView) itemView.findViewById(R.id.notification_icon);
+            textViewProductName = itemView.findViewById(R.id.tv_title);
+            linearLayoutMainLayout = itemView.findViewById(R.id.linearLayout_mainLayout);
+            notification_icon = itemView.findViewById(R.id.notification_icon);
             imageView_cross = itemView.findViewById(R.id.cross);
         }
     }
