@@ -22,6 +22,7 @@ import com.cyrelor.hsb.notification.data.seennotification.GetSeenNotificationRes
 import com.cyrelor.hsb.otp.data.LoginUser;
 import com.cyrelor.hsb.pinelab.PinelabAdpter;
 import com.cyrelor.hsb.util.Commons;
+import com.cyrelor.hsb.util.Constants;
 import com.cyrelor.hsb.util.Preferences;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class BjajActivity extends AppCompatActivity {
         pbload = findViewById(R.id.pbload);
         context = BjajActivity.this;
         // The saved profile supplies the mobile number that is sent with the answers.
-        loginUser = Preferences.getSavedObjectFromPreference(BjajActivity.this, "user_profile", LoginUser.class);
+        loginUser = Preferences.getSavedObjectFromPreference(BjajActivity.this, Constants.USER_PROFILE, LoginUser.class);
         imageButton_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

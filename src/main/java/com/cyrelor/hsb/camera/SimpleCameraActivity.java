@@ -123,7 +123,7 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
     private void init() {
         // The profile is read under the key "user_profile", which processResponse writes back
         // after every successful upload.
-        loginUser = Preferences.getSavedObjectFromPreference(SimpleCameraActivity.this, "user_profile", LoginUser.class);
+        loginUser = Preferences.getSavedObjectFromPreference(SimpleCameraActivity.this, Constants.USER_PROFILE, LoginUser.class);
         docType=getIntent().getStringExtra("docType");
         GUID = getIntent().getStringExtra(PARAMS_GUID);
         DocType = getIntent().getStringExtra(PARAMS_DOC_TYPE);
@@ -450,7 +450,7 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
                                 // saved back for every doc type.
                                 loginUser.setPath(photoURI.toString());
                             }
-                            Preferences.saveObjectToSharedPreference(SimpleCameraActivity.this, "user_profile", loginUser);
+                            Preferences.saveObjectToSharedPreference(SimpleCameraActivity.this, Constants.USER_PROFILE, loginUser);
                             ShowToast("File Upload Successfully");
                             // This ends the activity through the normal back path, now with the
                             // uploaded URI and DocID in the result.

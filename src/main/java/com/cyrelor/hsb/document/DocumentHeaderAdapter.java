@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.cyrelor.hsb.R;
 import com.cyrelor.hsb.home.data.model.Datum;
 import com.cyrelor.hsb.home.data.model.ProductData;
+import com.cyrelor.hsb.util.Constants;
 import com.cyrelor.hsb.util.DocViewerActivity;
 import com.cyrelor.hsb.util.VideoPlayerActivity;
 
@@ -173,7 +174,7 @@ public class DocumentHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
 
-        return 1;
+        return Constants.HEADER_VIEW;
     }
 
     /**

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyrelor.hsb.R;
 import com.cyrelor.hsb.home.data.model.ProductData;
+import com.cyrelor.hsb.util.Constants;
 
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class DocumentHeaderAdapterChild extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
 
-        return 2;
+        return Constants.CHILD_VIEW;
     }
 
     public void setData(List<ProductData> dataList) {

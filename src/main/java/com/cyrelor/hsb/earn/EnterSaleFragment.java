@@ -49,6 +49,7 @@ import com.cyrelor.hsb.earn.data.SaleProductsResponse;
 import com.cyrelor.hsb.model.Bannerdata;
 import com.cyrelor.hsb.otp.data.LoginUser;
 import com.cyrelor.hsb.util.Commons;
+import com.cyrelor.hsb.util.Constants;
 import com.cyrelor.hsb.util.ImagePickerActivity;
 import com.cyrelor.hsb.util.Preferences;
 import com.karumi.dexter.Dexter;
@@ -128,7 +129,7 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
     ArrayAdapter<String> modelSpinnerArrayAdapter;
 
     private int PID;
-    private DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    private DecimalFormat decimalFormat = new DecimalFormat(Constants.DECIMAL_FORMAT_VALUE);
 
 
     public static EnterSaleFragment newInstance() {
@@ -151,7 +152,7 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
 
         // Read once here. The mobile number from this profile is the user key for every API call
         // on this screen.
-        loginUser = Preferences.getSavedObjectFromPreference(context, "user_profile", LoginUser.class);
+        loginUser = Preferences.getSavedObjectFromPreference(context, Constants.USER_PROFILE, LoginUser.class);
 
         PackageInfo pInfo = null;
         try {
@@ -618,7 +619,7 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
 
                     // The profile is read again at submit time. If it is missing, the user name,
                     // email and mobile are sent as empty strings.
-                    LoginUser user = Preferences.getSavedObjectFromPreference(context, "user_profile", LoginUser.class);
+                    LoginUser user = Preferences.getSavedObjectFromPreference(context, Constants.USER_PROFILE, LoginUser.class);
                     String userMobileNumber = "", userAMName = null, userEmail = "", userMobile = "", userPID = null;
 
                     if (user != null) {

@@ -35,6 +35,7 @@ import com.cyrelor.hsb.passbook.data.salebtwdata.Datum;
 import com.cyrelor.hsb.passbook.data.salebtwdata.GetSalesBtwDateResponse;
 import com.cyrelor.hsb.passbook.data.salebtwdata.targetvsa.TargetVSAchievementResponse;
 import com.cyrelor.hsb.util.Commons;
+import com.cyrelor.hsb.util.Constants;
 import com.cyrelor.hsb.util.Preferences;
 
 import java.text.SimpleDateFormat;
@@ -253,7 +254,7 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
 
         // Profile saved by OtpFragment after login. Falls back to a new LoginUser when nothing is
         // stored.
-        loginUser = Preferences.getSavedObjectFromPreference(context, "user_profile", LoginUser.class);
+        loginUser = Preferences.getSavedObjectFromPreference(context, Constants.USER_PROFILE, LoginUser.class);
         if (loginUser == null)
             loginUser = new LoginUser();
         // The tier match ignores case. Any value other than gold, silver or diamond shows the

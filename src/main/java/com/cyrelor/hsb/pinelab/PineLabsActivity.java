@@ -21,6 +21,7 @@ import com.cyrelor.hsb.notification.data.seennotification.Datum;
 import com.cyrelor.hsb.notification.data.seennotification.GetSeenNotificationResponse;
 import com.cyrelor.hsb.otp.data.LoginUser;
 import com.cyrelor.hsb.util.Commons;
+import com.cyrelor.hsb.util.Constants;
 import com.cyrelor.hsb.util.Preferences;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class PineLabsActivity extends AppCompatActivity {
         context = this;
         // loginUser supplies getPmobile1() for the submit call, so it must be present in
         // preferences before an answer is submitted.
-        loginUser = Preferences.getSavedObjectFromPreference(this, "user_profile", LoginUser.class);
+        loginUser = Preferences.getSavedObjectFromPreference(this, Constants.USER_PROFILE, LoginUser.class);
         imageButton_back.setOnClickListener(v -> onBackPressed());
         // Retrofit delivers the callback on the main thread after onCreate returns, so the adapter
         // always exists when the list arrives. Until then dataList is null and the adapter shows

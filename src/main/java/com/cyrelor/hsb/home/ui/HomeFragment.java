@@ -49,6 +49,7 @@ import com.cyrelor.hsb.otp.data.LoginUser;
 import com.cyrelor.hsb.passbook.PassbookFragment;
 import com.cyrelor.hsb.pinelab.PineLabsActivity;
 import com.cyrelor.hsb.util.Commons;
+import com.cyrelor.hsb.util.Constants;
 import com.cyrelor.hsb.util.DocViewerActivity;
 import com.cyrelor.hsb.util.Preferences;
 import com.cyrelor.hsb.util.VideoPlayerActivity;
@@ -210,7 +211,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The profile saved under "user_profile" is read back as a LoginUser; its mobile number
         // keys the notification, banner and seen requests.
         loginUser = Preferences.getSavedObjectFromPreference(context,
-                "user_profile", LoginUser.class);
+                Constants.USER_PROFILE, LoginUser.class);
         // Login can succeed without a profile to save, and then a new LoginUser stands in, as in
         // PassbookFragment.
         if (loginUser == null)

@@ -22,6 +22,7 @@ import com.cyrelor.hsb.notification.data.seennotification.Datum;
 import com.cyrelor.hsb.notification.data.seennotification.GetSeenNotificationResponse;
 import com.cyrelor.hsb.otp.data.LoginUser;
 import com.cyrelor.hsb.util.Commons;
+import com.cyrelor.hsb.util.Constants;
 import com.cyrelor.hsb.util.Preferences;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         context = getActivity();
         // Read once, in onCreate. setDefaultData dereferences loginUser, so a profile must already
         // be saved under "user_profile" before this fragment's view is created.
-        loginUser = Preferences.getSavedObjectFromPreference(context, "user_profile", LoginUser.class);
+        loginUser = Preferences.getSavedObjectFromPreference(context, Constants.USER_PROFILE, LoginUser.class);
 
     }
 

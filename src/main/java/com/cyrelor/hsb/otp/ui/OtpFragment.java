@@ -28,6 +28,7 @@ import com.cyrelor.hsb.otp.data.LoginRequest;
 import com.cyrelor.hsb.otp.data.LoginResponse;
 import com.cyrelor.hsb.otp.data.LoginUser;
 import com.cyrelor.hsb.otp.data.ui.OtpViewModel;
+import com.cyrelor.hsb.util.Constants;
 import com.cyrelor.hsb.util.Preferences;
 
 import retrofit2.Call;
@@ -104,7 +105,7 @@ public class OtpFragment extends Fragment{
     void callAPI(String userOTP) {
         setDialog(true, "Checking OTP");
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
-        Call<LoginResponse> call = service.login(new LoginRequest(UserName, userOTP, "1.0"));
+        Call<LoginResponse> call = service.login(new LoginRequest(UserName, userOTP, Constants.APP_VERSION));
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
@@ -121,11 +122,11 @@ public class OtpFragment extends Fragment{
                     // returned. With an empty list HomeActivity still opens, but nothing is saved.
                     if (response.body().getData().size() > 0) {
                         user = response.body().getData().get(0);
-                        Preferences.setPrefBoolean("is_login_key", true, context);
-                        Preferences.setPrefString("user_name", UserName, context);
+                        Preferences.setPrefBoolean(Constants.IS_LOGIN_KEY, true, context);
+                        Preferences.setPrefString(Constants.USER_NAME, UserName, context);
                         // PassbookFragment reads this same "user_profile" key for the mobile
                         // number and categorization.
-                        Preferences.saveObjectToSharedPreference(context, "user_profile", user);
+                        Preferences.saveObjectToSharedPreference(context, Constants.USER_PROFILE, user);
                     }
 
                     // A screen the user has left meanwhile, by turning the phone say, opens
