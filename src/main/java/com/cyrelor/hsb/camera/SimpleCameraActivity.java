@@ -29,7 +29,6 @@ import com.cyrelor.hsb.util.IProcess;
 import com.cyrelor.hsb.util.Message;
 import com.cyrelor.hsb.util.Preferences;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -230,8 +229,6 @@ public class SimpleCameraActivity extends AppCompatActivity implements View.OnCl
                 Uri imageUri = getPict.getData();
                 try (InputStream imageStream = getBaseContext().getContentResolver().openInputStream(imageUri)) {
                     final Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
-                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    byte[] byteArray = byteArrayOutputStream.toByteArray();
                     imageView.setImageBitmap(bitmap);
                     // This flag makes uploadImage send galleryImage rather than the
                     // createImageFile path.

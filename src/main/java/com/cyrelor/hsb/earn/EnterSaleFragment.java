@@ -59,7 +59,6 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
@@ -200,12 +199,10 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
     void callAPIncentive() {
         final GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         Calendar calendar = Calendar.getInstance();
-        int Yer = calendar.get(Calendar.YEAR);
-        String targetYear = String.valueOf(Yer);
-        Calendar cal = Calendar.getInstance();
+        String targetYear = String.valueOf(calendar.get(Calendar.YEAR));
         // Adding one turns the zero-based month into a calendar month, so March (index 2) is sent
         // as "3".
-        int month = cal.get(Calendar.MONTH) + 1;   // starts at zero
+        int month = calendar.get(Calendar.MONTH) + 1;   // starts at zero
         String targetMonth = String.valueOf(month);
         final Call<Bannerdata> call = service.GetIncentivePoints(loginUser.getPmobile1(), targetMonth, targetYear);
         call.enqueue(new Callback<Bannerdata>() {
@@ -620,14 +617,12 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
                     // The profile is read again at submit time. If it is missing, the user name,
                     // email and mobile are sent as empty strings.
                     LoginUser user = Preferences.getSavedObjectFromPreference(context, Constants.USER_PROFILE, LoginUser.class);
-                    String userMobileNumber = "", userAMName = null, userEmail = "", userMobile = "", userPID = null;
+                    String userMobileNumber = "", userEmail = "", userMobile = "";
 
                     if (user != null) {
                         userMobileNumber = user.getPmobile1();
-                        userAMName = user.getCurrentAMName();
                         userEmail = user.getAMEmailID();
                         userMobile = user.getCurrentAMMobile();
-                        userPID = user.getPID() + "";
                     }
 
                     UpdateSaleRequest2 request2 = new UpdateSaleRequest2();
@@ -687,8 +682,6 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
         // Request code 1 is the one launchCameraIntent uses. Results for the other codes, such as
         // 101 from the settings screen, are not handled here.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            String Guid = data.getExtras().getString("GUID");
-
             // String concatenation turns a missing extra into the text "null", so photoURI is
             // never null after this.
             photoURI = "" + data.getExtras().getString("IMAGE_CAPTURED");
@@ -708,8 +701,6 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
             // Opened through the content resolver, so content: and file: URIs both work. On an
             // IOException the method returns null and the image view is cleared.
             bitmap = BitmapFactory.decodeStream(in);
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            byte[] byteArray = stream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("Exception", e.getMessage().toString());

@@ -255,8 +255,7 @@ public class Commons {
                     }
                 });
 
-        AlertDialog alert11 = alertDialog.create();
-        alert11.show();
+        alertDialog.create().show();
     }
 
     public static <T> String arrayToString(ArrayList<T> ar) {

@@ -152,7 +152,6 @@ public class Preferences {
 
 	public static ArrayList<String> getArrayPrefs(String key) {
 
-		SharedPreferences.Editor editor = mSharedpreferences.edit();
 		Gson gson = new Gson();
 
 		// A missing key gives null, and Gson then returns null rather than an empty list.
@@ -162,7 +161,6 @@ public class Preferences {
 		Type type = new TypeToken<ArrayList<String>>() {
 		}.getType();
 
-		String[] text = gson.fromJson(jsonText, String[].class);
 		ArrayList<String> targetList = gson.fromJson(jsonText, type);
 
 		return targetList;

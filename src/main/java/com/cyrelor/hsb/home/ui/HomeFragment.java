@@ -521,8 +521,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             ImageButton closeButton = settingsDialog.findViewById(R.id.imageButton_viewClose);
             TextView submitText = settingsDialog.findViewById(R.id.tvSubmit);
 
-            String mystring = "Open Spec Sheet";
-            SpannableString content = new SpannableString(mystring);
+            SpannableString content = new SpannableString("Open Spec Sheet");
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             submitText.setText(content);
             submitText.setTextColor(Color.parseColor("#F44336"));
