@@ -118,10 +118,9 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
     private LoginUser loginUser;
     private Dialog dialog;
     private List<Datum> dataList;
+    private ArrayList<String> seriesList;
     private ArrayList<String> categoryList;
     private ArrayList<String> modelNameList;
-    private ArrayList<String> seriesList;
-    private ArrayList<String> productNameList;
 
     ArrayAdapter<String> categorySpinnerArrayAdapter;
     ArrayAdapter<String> seriesSpinnerArrayAdapter;
@@ -243,7 +242,6 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
         categoryList = new ArrayList<>();
         seriesList = new ArrayList<>();
         modelNameList = new ArrayList<>();
-        productNameList = new ArrayList<>();
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
@@ -295,28 +293,28 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
         callAPI(user);
 
 
-        // The category spinner's adapter is built on seriesList, so position indexes seriesList.
+        // The category spinner's adapter is built on categoryList, so position indexes that list.
         // The chosen value is a cat2 and filters dataList by cat2.
         searchableSpinner_category.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Log.e("onItemSelected: ", seriesList.get(position));
-                productNameList.clear();
-                String Cat2 = seriesList.get(position);
+                Log.e("onItemSelected: ", categoryList.get(position));
+                modelNameList.clear();
+                String Cat2 = categoryList.get(position);
                 for (int i = 0; dataList.size() > i; i++) {
                     if (dataList.get(i).getCat2().equalsIgnoreCase(Cat2)) {
-                        productNameList.add(dataList.get(i).getName());
+                        modelNameList.add(dataList.get(i).getName());
                     }
                 }
                 // Several products can share one name. The HashSet drops duplicates, but its order
                 // is undefined, so the list is sorted again before it is shown.
-                Set<String> hs = new HashSet<>(productNameList);
-                productNameList.clear();
-                productNameList.addAll(hs);
-                Collections.sort(productNameList, String.CASE_INSENSITIVE_ORDER);
+                Set<String> hs = new HashSet<>(modelNameList);
+                modelNameList.clear();
+                modelNameList.addAll(hs);
+                Collections.sort(modelNameList, String.CASE_INSENSITIVE_ORDER);
                 // A new adapter replaces the model spinner's list each time, so the model choices
                 // always follow the latest category or series selection.
-                modelSpinnerArrayAdapter = new ArrayAdapter<>(context, R.layout.item_spinner_text, productNameList);
+                modelSpinnerArrayAdapter = new ArrayAdapter<>(context, R.layout.item_spinner_text, modelNameList);
                 modelSpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
                 spinner_modelName.setAdapter(modelSpinnerArrayAdapter);
             }
@@ -327,24 +325,24 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        // The series spinner's adapter is built on modelNameList, so position indexes that list,
+        // The series spinner's adapter is built on seriesList, so position indexes that list,
         // and the value is matched against cat3.
         spinner_series.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Log.e("onItemSelected: ", modelNameList.get(position));
-                productNameList.clear();
-                String Cat3 = modelNameList.get(position);
+                Log.e("onItemSelected: ", seriesList.get(position));
+                modelNameList.clear();
+                String Cat3 = seriesList.get(position);
                 for (int i = 0; dataList.size() > i; i++) {
                     if (dataList.get(i).getCat3().equalsIgnoreCase(Cat3)) {
-                        productNameList.add(dataList.get(i).getName());
+                        modelNameList.add(dataList.get(i).getName());
                     }
                 }
-                Set<String> hs = new HashSet<>(productNameList);
-                productNameList.clear();
-                productNameList.addAll(hs);
-                Collections.sort(productNameList, String.CASE_INSENSITIVE_ORDER);
-                modelSpinnerArrayAdapter = new ArrayAdapter<>(context, R.layout.item_spinner_text, productNameList);
+                Set<String> hs = new HashSet<>(modelNameList);
+                modelNameList.clear();
+                modelNameList.addAll(hs);
+                Collections.sort(modelNameList, String.CASE_INSENSITIVE_ORDER);
+                modelSpinnerArrayAdapter = new ArrayAdapter<>(context, R.layout.item_spinner_text, modelNameList);
                 modelSpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
                 spinner_modelName.setAdapter(modelSpinnerArrayAdapter);
             }
@@ -362,10 +360,10 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
                 String mop = null, points = null;
 
                 for (int j = 0; dataList.size() > j; j++) {
-                    // productNameList backs the model spinner's adapter, so index i lines up with
+                    // modelNameList backs the model spinner's adapter, so index i lines up with
                     // the shown item. The first case-insensitive name match wins because of the
                     // break, even when several products share the name.
-                    if (dataList.get(j).getName().equalsIgnoreCase(productNameList.get(i))) {
+                    if (dataList.get(j).getName().equalsIgnoreCase(modelNameList.get(i))) {
                         mop = dataList.get(j).getMOP();
                         PID = dataList.get(j).getPID();
                         points = dataList.get(j).getPoints();
@@ -668,7 +666,7 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.linearLayout_uploadInvoice:
-                onProfileImageClick();
+                onUploadInvoiceClick();
                 break;
         }
     }
@@ -721,7 +719,7 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
     }
 
-    void onProfileImageClick() {
+    void onUploadInvoiceClick() {
         // Both camera and storage permissions must be granted before the camera opens.
         Dexter.withActivity(getActivity())
                 .withPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -798,36 +796,36 @@ public class EnterSaleFragment extends Fragment implements View.OnClickListener 
 
     void setSpinnerData(List<Datum> dataList) {
         for (int i = 0; dataList.size() > i; i++) {
-            // Items are added to seriesList and modelNameList without clearing them first, so
+            // Items are added to categoryList and seriesList without clearing them first, so
             // this relies on being called once per load.
-            seriesList.add(dataList.get(i).getCat2());
-            modelNameList.add(dataList.get(i).getCat3());
+            categoryList.add(dataList.get(i).getCat2());
+            seriesList.add(dataList.get(i).getCat3());
         }
 
-        Set<String> hs = new HashSet<>(seriesList);
+        Set<String> hs = new HashSet<>(categoryList);
+        categoryList.clear();
+        categoryList.addAll(hs);
+        Collections.sort(categoryList, String.CASE_INSENSITIVE_ORDER);
+        // The series spinner offers each cat3 once, as the category spinner does each cat2.
+        hs = new HashSet<>(seriesList);
         seriesList.clear();
         seriesList.addAll(hs);
-        Collections.sort(seriesList, String.CASE_INSENSITIVE_ORDER);
-        // The series spinner offers each cat3 once, as the category spinner does each cat2.
-        hs = new HashSet<>(modelNameList);
-        modelNameList.clear();
-        modelNameList.addAll(hs);
-        // productNameList is sorted even when empty, so any values it already holds appear in the
+        // modelNameList is sorted even when empty, so any values it already holds appear in the
         // same order as the filtered lists.
+        Collections.sort(seriesList, String.CASE_INSENSITIVE_ORDER);
         Collections.sort(modelNameList, String.CASE_INSENSITIVE_ORDER);
-        Collections.sort(productNameList, String.CASE_INSENSITIVE_ORDER);
 
-        // The category spinner shows cat2 values taken from seriesList. The category listener
-        // depends on this pairing when it reads seriesList by position.
-        categorySpinnerArrayAdapter = new ArrayAdapter<>(context, R.layout.item_spinner_text, seriesList);
+        // The category spinner shows cat2 values taken from categoryList. The category listener
+        // depends on this pairing when it reads categoryList by position.
+        categorySpinnerArrayAdapter = new ArrayAdapter<>(context, R.layout.item_spinner_text, categoryList);
         categorySpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
         searchableSpinner_category.setAdapter(categorySpinnerArrayAdapter);
 
-        seriesSpinnerArrayAdapter = new ArrayAdapter<>(context, R.layout.item_spinner_text, modelNameList);
+        seriesSpinnerArrayAdapter = new ArrayAdapter<>(context, R.layout.item_spinner_text, seriesList);
         seriesSpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
         spinner_series.setAdapter(seriesSpinnerArrayAdapter);
 
-        modelSpinnerArrayAdapter = new ArrayAdapter<>(context, R.layout.item_spinner_text, productNameList);
+        modelSpinnerArrayAdapter = new ArrayAdapter<>(context, R.layout.item_spinner_text, modelNameList);
         modelSpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
         spinner_modelName.setAdapter(modelSpinnerArrayAdapter);
     }
