@@ -37,7 +37,7 @@ import retrofit2.Response;
  */
 public class BjajActivity extends AppCompatActivity {
 
-    private RecyclerView recyclerView_notificationList;
+    private RecyclerView recyclerView_questionList;
     private ImageButton imageButton_back;
     private ProgressBar pbload;
     private List<Datum> dataList;
@@ -50,7 +50,7 @@ public class BjajActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bjaj);
-        recyclerView_notificationList = findViewById(R.id.faqlist);
+        recyclerView_questionList = findViewById(R.id.faqlist);
         imageButton_back = findViewById(R.id.imageButton_back);
         pbload = findViewById(R.id.pbload);
         context = BjajActivity.this;
@@ -72,8 +72,8 @@ public class BjajActivity extends AppCompatActivity {
         // dataList is still null here. The adapter gets the real list through setData when the
         // questions arrive.
         customAdapter = new PinelabAdpter(BjajActivity.this, dataList);
-        recyclerView_notificationList.setAdapter(customAdapter);
-        recyclerView_notificationList.setLayoutManager(new LinearLayoutManager(BjajActivity.this, LinearLayoutManager.VERTICAL, false));
+        recyclerView_questionList.setAdapter(customAdapter);
+        recyclerView_questionList.setLayoutManager(new LinearLayoutManager(BjajActivity.this, LinearLayoutManager.VERTICAL, false));
         // A row click acts as submit. Answers from every question are collected, whatever value is
         // passed in.
         customAdapter.setOnItemClickListener(new PinelabAdpter.ClickListener() {

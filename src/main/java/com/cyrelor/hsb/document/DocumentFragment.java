@@ -159,14 +159,14 @@ public class DocumentFragment extends Fragment implements View.OnClickListener {
         Log.i("Without Extension", fileNameWithOutExt);
         Log.i("File Extension", fileExtenstion);
         if (fileExtenstion.equalsIgnoreCase(".png") || fileExtenstion.equalsIgnoreCase(".jpg") || fileExtenstion.equalsIgnoreCase(".jpeg")) {
-            Dialog settingsDialog = new Dialog(context);
+            Dialog imageDialog = new Dialog(context);
             // This must come before setContentView, because Android rejects window features
             // requested after the content is set.
-            settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            settingsDialog.setContentView(getLayoutInflater().inflate(R.layout.dialog_image_show, null));
-            ImageView imageView = settingsDialog.findViewById(R.id.imageView_showImage);
-            ImageButton imageButton_viewClose = settingsDialog.findViewById(R.id.imageButton_viewClose);
-            TextView tvSubmit = settingsDialog.findViewById(R.id.tvSubmit);
+            imageDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            imageDialog.setContentView(getLayoutInflater().inflate(R.layout.dialog_image_show, null));
+            ImageView imageView = imageDialog.findViewById(R.id.imageView_showImage);
+            ImageButton imageButton_viewClose = imageDialog.findViewById(R.id.imageButton_viewClose);
+            TextView tvSubmit = imageDialog.findViewById(R.id.tvSubmit);
             // The text is empty, so this dialog shows no link label.
             SpannableString spanString = new SpannableString("");
             spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
@@ -176,12 +176,12 @@ public class DocumentFragment extends Fragment implements View.OnClickListener {
             imageButton_viewClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    settingsDialog.dismiss();
+                    imageDialog.dismiss();
                 }
             });
             Glide.with(context).load(fileURL).into(imageView);
 
-            settingsDialog.show();
+            imageDialog.show();
 
         } else if (fileExtenstion.equalsIgnoreCase(".pdf")) {
             Intent intent = new Intent(getActivity(), DocViewerActivity.class);

@@ -41,7 +41,7 @@ public class DocumentHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Replaced on every bind, so it refers to the child adapter of the most recently bound row.
      */
-    DocumentHeaderAdapterChild documentHeaderAdapter;
+    DocumentHeaderAdapterChild childAdapter;
 
     private ClickListener clickListener;
 
@@ -68,15 +68,15 @@ public class DocumentHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // A fresh child adapter on each bind keeps the grid in step with the row when the row
             // is reused for another category.
-            documentHeaderAdapter = new DocumentHeaderAdapterChild(context, dataList.get(position).getCategoryData());
+            childAdapter = new DocumentHeaderAdapterChild(context, dataList.get(position).getCategoryData());
             GridLayoutManager  manager = new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false);
             headerViewHolder.recyclerView.setLayoutManager(manager);
-            headerViewHolder.recyclerView.setAdapter(documentHeaderAdapter);
+            headerViewHolder.recyclerView.setAdapter(childAdapter);
 
 
 
             // Each grid gets its own listener, which calls this adapter's checkDocumentType.
-            documentHeaderAdapter.setOnItemClickListener(new DocumentHeaderAdapterChild.ClickListener() {
+            childAdapter.setOnItemClickListener(new DocumentHeaderAdapterChild.ClickListener() {
                 @Override
                 public void onProductClick(ProductData data, int position) {
                     checkDocumentType(data.getProductURL(),data.getProductURL2());
@@ -104,12 +104,12 @@ public class DocumentHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Log.i("File Extension",fileExtenstion);
         if(fileExtenstion.equalsIgnoreCase(".png") || fileExtenstion.equalsIgnoreCase(".jpg") || fileExtenstion.equalsIgnoreCase(".jpeg"))
         {
-            Dialog settingsDialog = new Dialog(context);
-            settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            settingsDialog.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_image_show, null));
-            ImageView imageView = settingsDialog.findViewById(R.id.imageView_showImage);
-            ImageButton imageButton_viewClose = settingsDialog.findViewById(R.id.imageButton_viewClose);
-            TextView tvSubmit = settingsDialog.findViewById(R.id.tvSubmit);
+            Dialog imageDialog = new Dialog(context);
+            imageDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            imageDialog.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_image_show, null));
+            ImageView imageView = imageDialog.findViewById(R.id.imageView_showImage);
+            ImageButton imageButton_viewClose = imageDialog.findViewById(R.id.imageButton_viewClose);
+            TextView tvSubmit = imageDialog.findViewById(R.id.tvSubmit);
             SpannableString spanString = new SpannableString("Open Spec Sheet");
             spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
 
@@ -130,12 +130,12 @@ public class DocumentHeaderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             imageButton_viewClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    settingsDialog.dismiss();
+                    imageDialog.dismiss();
                 }
             });
             Glide.with(context).load(fileURL).into(imageView);
 
-            settingsDialog.show();
+            imageDialog.show();
 
         }
         else if(fileExtenstion.equalsIgnoreCase(".pdf"))

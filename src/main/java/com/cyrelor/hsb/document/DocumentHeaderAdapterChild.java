@@ -44,8 +44,8 @@ public class DocumentHeaderAdapterChild extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ChildViewHolder) {
-            ChildViewHolder headerViewHolder = (ChildViewHolder) holder;
-            headerViewHolder.textViewProductName.setText(dataList.get(position).getProductName());
+            ChildViewHolder childViewHolder = (ChildViewHolder) holder;
+            childViewHolder.textViewProductName.setText(dataList.get(position).getProductName());
 
             RequestOptions options = new RequestOptions()
                     .centerCrop()
@@ -57,8 +57,8 @@ public class DocumentHeaderAdapterChild extends RecyclerView.Adapter<RecyclerVie
             // from the video itself. Otherwise productURL2 is loaded as the thumbnail.
             if(dataList.get(position).getProductURL().contains("mp4")){
                 if(dataList.get(position).getProductURL2().equalsIgnoreCase("-")) {
-                    headerViewHolder.videoview.setVisibility(View.VISIBLE);
-                    headerViewHolder.imageView_productImage1.setVisibility(View.VISIBLE);
+                    childViewHolder.videoview.setVisibility(View.VISIBLE);
+                    childViewHolder.imageView_productImage1.setVisibility(View.VISIBLE);
 
                     // Each cell shows a different frame: the layout position times 70000 µs. For
                     // example, position 3 gives 210000 µs (0.21 s). The product is computed in
@@ -66,29 +66,29 @@ public class DocumentHeaderAdapterChild extends RecyclerView.Adapter<RecyclerVie
                     long frameTimeMicros = holder.getLayoutPosition() * 70000;
                     RequestOptions  requestOptions = new RequestOptions().frame(frameTimeMicros);
                     Glide.with(context).load(dataList.get(position).getProductURL()).apply(requestOptions)
-                            .into(headerViewHolder.imageViewProductImage);
+                            .into(childViewHolder.imageViewProductImage);
                 }
                 else {
                     // A video with its own thumbnail shows the overlay too, also in a recycled cell.
-                    headerViewHolder.videoview.setVisibility(View.VISIBLE);
-                    headerViewHolder.imageView_productImage1.setVisibility(View.VISIBLE);
+                    childViewHolder.videoview.setVisibility(View.VISIBLE);
+                    childViewHolder.imageView_productImage1.setVisibility(View.VISIBLE);
                     Glide.with(context).load(dataList.get(position).getProductURL2())
                             .apply(options)
-                            .into(headerViewHolder.imageViewProductImage);
+                            .into(childViewHolder.imageViewProductImage);
                 }
             }
             else {
                 // Non-video items hide both video overlay views.
-                headerViewHolder.videoview.setVisibility(View.GONE);
-                headerViewHolder.imageView_productImage1.setVisibility(View.GONE);
+                childViewHolder.videoview.setVisibility(View.GONE);
+                childViewHolder.imageView_productImage1.setVisibility(View.GONE);
                 Glide.with(context).load(dataList.get(position).getProductURL())
                         .apply(options)
-                        .into(headerViewHolder.imageViewProductImage);
+                        .into(childViewHolder.imageViewProductImage);
             }
 
 
 
-            headerViewHolder.linearLayoutMainLayout.setOnClickListener(new View.OnClickListener() {
+            childViewHolder.linearLayoutMainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     clickListener.onProductClick(dataList.get(position), position);

@@ -42,7 +42,7 @@ public class IncentiveActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_incentive);
         context = this;
-        // Built once here before callProductAPI, because setDialog needs this dialog and its
+        // Built once here before callDocumentAPI, because setDialog needs this dialog and its
         // progress layout.
         dialog = new Dialog(context);
 
@@ -54,7 +54,7 @@ public class IncentiveActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.rv_inTraining);
         imageButton_back = findViewById(R.id.imageButton_back);
-        callProductAPI();
+        callDocumentAPI();
 
         imageButton_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class IncentiveActivity extends AppCompatActivity {
         });
     }
 
-    void callProductAPI() {
+    void callDocumentAPI() {
         setDialog(true, "Loading Data");
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         // "Incentive" selects which document set the server returns.
@@ -82,10 +82,10 @@ public class IncentiveActivity extends AppCompatActivity {
                     if (response.body().getmErrormsg() != null && !response.body().getmErrormsg().equalsIgnoreCase("")) {
                         Toast.makeText(IncentiveActivity.this, response.body().getmErrormsg(), Toast.LENGTH_LONG).show();
                     } else {
-                        ArrayList<DocumentModel> demy = response.body().getData();
+                        ArrayList<DocumentModel> documents = response.body().getData();
                         recyclerView.setLayoutManager(new LinearLayoutManager(IncentiveActivity.this));
                         // The last argument sets the adapter's fromOffers flag.
-                        NewTrainingModuleRecyclerAdapter newTrainingModuleRecyclerAdapter = new NewTrainingModuleRecyclerAdapter(demy, IncentiveActivity.this, true);
+                        NewTrainingModuleRecyclerAdapter newTrainingModuleRecyclerAdapter = new NewTrainingModuleRecyclerAdapter(documents, IncentiveActivity.this, true);
                         recyclerView.setAdapter(newTrainingModuleRecyclerAdapter);
                     }
                 }

@@ -52,23 +52,23 @@ public class NewTrainingModuleRecyclerAdapter extends RecyclerView.Adapter<NewTr
 
                 // The match is a substring test, so ".mp4" anywhere in the URL, including a query
                 // string, routes it to the player.
-                String videoUrl = documentModelArrayList.get(position).getDocUrl();
+                String docUrl = documentModelArrayList.get(position).getDocUrl();
 
-                if (videoUrl.contains(".mp4")) {
+                if (docUrl.contains(".mp4")) {
                     Intent intent = new Intent(main, VideoPlayerActivity.class);
-                    intent.putExtra("videoUrl", videoUrl);
+                    intent.putExtra("videoUrl", docUrl);
                     main.startActivity(intent);
 
-                } else if (videoUrl.contains(".mp3")) {
+                } else if (docUrl.contains(".mp3")) {
                     // Audio goes to the same player under the same "videoUrl" extra key.
                     Intent intent = new Intent(main, VideoPlayerActivity.class);
-                    intent.putExtra("videoUrl", videoUrl);
+                    intent.putExtra("videoUrl", docUrl);
                     main.startActivity(intent);
 
                 } else {
                     Intent intent = new Intent(main, DocViewerActivity.class);
                     // DocViewerActivity reads the URL under the key "DOC_URL", not "videoUrl".
-                    intent.putExtra("DOC_URL", videoUrl);
+                    intent.putExtra("DOC_URL", docUrl);
                     main.startActivity(intent);
                 }
 

@@ -80,7 +80,7 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
      * Second progress dialog for the target request, so it and the sales request can show and
      * dismiss independently.
      */
-    private Dialog dialog1;
+    private Dialog targetDialog;
 
     public static PassbookFragment newInstance() {
         return new PassbookFragment();
@@ -98,17 +98,17 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_progress);
 
-        dialog1 = new Dialog(context);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setCancelable(false);
-        dialog1.setContentView(R.layout.dialog_progress);
+        targetDialog = new Dialog(context);
+        targetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        targetDialog.setCancelable(false);
+        targetDialog.setContentView(R.layout.dialog_progress);
     }
 
     @Override
     public void onDestroy() {
         // A request still in flight would leave its dialog on a window that is going away.
         dialog.dismiss();
-        dialog1.dismiss();
+        targetDialog.dismiss();
         super.onDestroy();
     }
 
@@ -290,9 +290,9 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
         // Started only after loginUser is loaded, because it reads the mobile number from it.
         callTargetAchievement();
 
-        ArrayAdapter arrayAdapter = new ArrayAdapter(context, R.layout.item_spinner_text, lstMonth);
-        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_month.setAdapter(arrayAdapter);
+        ArrayAdapter monthAdapter = new ArrayAdapter(context, R.layout.item_spinner_text, lstMonth);
+        monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_month.setAdapter(monthAdapter);
 
         Calendar calendar = Calendar.getInstance();
 
@@ -304,7 +304,7 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
         if (month_name != null) {
             // Example: in March the name "March" is at position 2, so monthValue below becomes
             // "3".
-            int spinnerPos = arrayAdapter.getPosition(month_name);
+            int spinnerPos = monthAdapter.getPosition(month_name);
             spinner_month.setSelection(spinnerPos);
         }
 
@@ -312,9 +312,9 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
         // without waiting for the listener.
         monthValue = String.valueOf(spinner_month.getSelectedItemPosition() + 1);
 
-        ArrayAdapter arrayAdapter1 = new ArrayAdapter(context, R.layout.item_spinner_text, lstYear);
-        arrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_year.setAdapter(arrayAdapter1);
+        ArrayAdapter yearAdapter = new ArrayAdapter(context, R.layout.item_spinner_text, lstYear);
+        yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_year.setAdapter(yearAdapter);
         // No year was selected explicitly, so this is the first item, the current year.
         yearValue = spinner_year.getSelectedItem().toString();
 
@@ -365,23 +365,23 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
 
     /* Call Main REST Services*/
     void callTargetAchievement() {
-        // Uses dialog1 so that dismissing it cannot close the dialog opened by
+        // Uses targetDialog so that dismissing it cannot close the dialog opened by
         // callGetSalesBtwDate.
-        setDialog1(true, "Loading Data");
+        setTargetDialog(true, "Loading Data");
         String mobile = loginUser.getPmobile1();
         GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
         Call<TargetVSAchievementResponse> call = service.targetVSAchievement(mobile);
         call.enqueue(new Callback<TargetVSAchievementResponse>() {
             @Override
             public void onResponse(Call<TargetVSAchievementResponse> call, Response<TargetVSAchievementResponse> response) {
-                setDialog1(false, "");
+                setTargetDialog(false, "");
                 Log.e("onResponse: ", response.toString());
                 Log.e("onResponse: ", new Gson().toJson(response.body()));
                 if (response.body() != null && response.body().getStatus()) {
                     // Only the first entry is read. An empty list, or "-" as the achievement
                     // percentage, leaves the current label as it is.
                     setTargetVSAchievementData(response.body().getData());
-                    setDialog1(false, "");
+                    setTargetDialog(false, "");
                 } else {
                     Toast.makeText(context.getApplicationContext(), response.body() == null ? "Something went wrong!" : ""+response.body().getErrormsg().toString(), Toast.LENGTH_LONG).show();
                 }
@@ -389,7 +389,7 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<TargetVSAchievementResponse> call, Throwable t) {
-                setDialog1(false, "");
+                setTargetDialog(false, "");
                 Log.e("onFailure: ", call.toString());
                 Log.e("onFailure: ", "" + t.getMessage());
             }
@@ -449,16 +449,16 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Same as setDialog, but for dialog1, which only the target request uses.
+     * Same as setDialog, but for targetDialog, which only the target request uses.
      */
-    private void setDialog1(boolean show, String message) {
+    private void setTargetDialog(boolean show, String message) {
         TextView textView_progressMessage;
-        textView_progressMessage = dialog1.findViewById(R.id.textView_progressMessage);
+        textView_progressMessage = targetDialog.findViewById(R.id.textView_progressMessage);
 
         textView_progressMessage.setText(message);
         if (show)
-            dialog1.show();
+            targetDialog.show();
         else
-            dialog1.dismiss();
+            targetDialog.dismiss();
     }
 }

@@ -38,7 +38,7 @@ public class PineLabsActivity extends AppCompatActivity {
 
     private Context context;
     private LoginUser loginUser;
-    private RecyclerView recyclerView_notificationList;
+    private RecyclerView recyclerView_questionList;
     private ImageButton imageButton_back;
     private Button button_submit;
     private PinelabAdpter customAdapter;
@@ -50,7 +50,7 @@ public class PineLabsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pine_labs);
 
-        recyclerView_notificationList = findViewById(R.id.faqlist);
+        recyclerView_questionList = findViewById(R.id.faqlist);
         imageButton_back = findViewById(R.id.imageButton_back);
         pbload = findViewById(R.id.pbload);
         context = this;
@@ -67,8 +67,8 @@ public class PineLabsActivity extends AppCompatActivity {
 
     private void initRecyclerView() {
         customAdapter = new PinelabAdpter(this, dataList);
-        recyclerView_notificationList.setAdapter(customAdapter);
-        recyclerView_notificationList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView_questionList.setAdapter(customAdapter);
+        recyclerView_questionList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The answer argument is not used. Answers are rebuilt from dataList, whose objects the
         // adapter edits directly.
         customAdapter.setOnItemClickListener(new PinelabAdpter.ClickListener() {

@@ -49,7 +49,7 @@ public class PinelabAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ChildViewHolder) {
             ChildViewHolder VHchild = (ChildViewHolder) holder;
-            VHchild.textViewProductName.setText("Q. " + dataList.get(position).getQuestion());
+            VHchild.textViewQuestion.setText("Q. " + dataList.get(position).getQuestion());
             // A recycled row drops the watcher of the question it showed before and shows this
             // question's answer without its trailing space.
             VHchild.et_answer.removeTextChangedListener(VHchild.answerWatcher);
@@ -103,7 +103,7 @@ public class PinelabAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public class ChildViewHolder extends RecyclerView.ViewHolder {
 
-        TextView textViewProductName;
+        TextView textViewQuestion;
         ImageView imageView_cross;
         EditText et_answer;
         Button button_submit;
@@ -111,7 +111,7 @@ public class PinelabAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ChildViewHolder(View view) {
             super(view);
-            textViewProductName = view.findViewById(R.id.tv_title);
+            textViewQuestion = view.findViewById(R.id.tv_title);
             et_answer = view.findViewById(R.id.et_answer);
             button_submit = view.findViewById(R.id.button_submit);
         }

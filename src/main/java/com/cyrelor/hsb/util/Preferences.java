@@ -215,13 +215,13 @@ public class Preferences {
 	 */
 	public static <GenericClass> GenericClass getSavedObjectFromPreference(
 			@NonNull Context mContext,
-			String preferenceFileName, Class<GenericClass> classType) {
+			String key, Class<GenericClass> classType) {
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
 				Constants.SP_NAME, Context.MODE_PRIVATE);
 		// The contains check separates an absent key, which returns null, from a stored value.
-		if (sharedPreferences.contains(preferenceFileName)) {
+		if (sharedPreferences.contains(key)) {
 			final Gson gson = new Gson();
-			String json = sharedPreferences.getString(preferenceFileName, "");
+			String json = sharedPreferences.getString(key, "");
 			return gson.fromJson(json, classType);
 		} else {
 			return null;

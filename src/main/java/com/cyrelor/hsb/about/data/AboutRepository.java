@@ -23,12 +23,12 @@ public class AboutRepository {
         return aboutRepository;
     }
 
-    private GetDataService newsApi = RetrofitClientInstance.createService(GetDataService.class);
+    private GetDataService service = RetrofitClientInstance.createService(GetDataService.class);
 
     public MutableLiveData<AboutResponseData> getAboutAndTC(String Type) {
         // Each call returns a new LiveData that is filled later, when the request completes.
         final MutableLiveData<AboutResponseData> mutableLiveData = new MutableLiveData<>();
-        newsApi.getAboutAndTCData(Type).enqueue(new Callback<AboutResponseData>() {
+        service.getAboutAndTCData(Type).enqueue(new Callback<AboutResponseData>() {
             @Override
             public void onResponse(Call<AboutResponseData> call, Response<AboutResponseData> response) {
                 // A non-2xx response leaves the value unset, so observers receive nothing. A

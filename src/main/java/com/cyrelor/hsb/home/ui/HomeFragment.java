@@ -510,16 +510,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 fileExtension.equalsIgnoreCase(".jpg") ||
                 fileExtension.equalsIgnoreCase(".jpeg")) {
 
-            final Dialog settingsDialog = new Dialog(context);
+            final Dialog imageDialog = new Dialog(context);
             // requestFeature has to run before setContentView; a window feature requested after
             // content is added throws.
-            settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            imageDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             View view = getLayoutInflater().inflate(R.layout.dialog_image_show, null);
-            settingsDialog.setContentView(view);
+            imageDialog.setContentView(view);
 
-            ImageView showImage = settingsDialog.findViewById(R.id.imageView_showImage);
-            ImageButton closeButton = settingsDialog.findViewById(R.id.imageButton_viewClose);
-            TextView submitText = settingsDialog.findViewById(R.id.tvSubmit);
+            ImageView showImage = imageDialog.findViewById(R.id.imageView_showImage);
+            ImageButton closeButton = imageDialog.findViewById(R.id.imageButton_viewClose);
+            TextView submitText = imageDialog.findViewById(R.id.tvSubmit);
 
             SpannableString content = new SpannableString("Open Spec Sheet");
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
@@ -540,13 +540,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    settingsDialog.dismiss();
+                    imageDialog.dismiss();
                 }
             });
 
             Glide.with(context).load(dataURL).into(showImage);
 
-            settingsDialog.show();
+            imageDialog.show();
 
         } else if (fileExtension.equalsIgnoreCase(".pdf")) {
             Intent documentReaderIntent = new Intent(getActivity(),

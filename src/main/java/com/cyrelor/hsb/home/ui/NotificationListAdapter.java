@@ -54,7 +54,7 @@ public class NotificationListAdapter
             NotificationListAdapter.ChildViewHolder mainHolder =
                     (NotificationListAdapter.ChildViewHolder) holder;
 
-            mainHolder.textViewProductName.setText(dataList.get(position).getNotification());
+            mainHolder.textViewNotification.setText(dataList.get(position).getNotification());
             mainHolder.imageView_cross.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -83,14 +83,14 @@ public class NotificationListAdapter
 
     public class ChildViewHolder extends RecyclerView.ViewHolder {
 
-        TextView textViewProductName;
+        TextView textViewNotification;
         RelativeLayout linearLayoutMainLayout;
         ImageView notification_icon, imageView_cross;
 
         public ChildViewHolder(View itemView) {
 
             super(itemView);
-            textViewProductName = itemView.findViewById(R.id.tv_title);
+            textViewNotification = itemView.findViewById(R.id.tv_title);
             linearLayoutMainLayout = itemView.findViewById(R.id.linearLayout_mainLayout);
             notification_icon = itemView.findViewById(R.id.notification_icon);
             imageView_cross = itemView.findViewById(R.id.cross);

@@ -23,12 +23,12 @@ public class NewsRepository {
         return newsRepository;
     }
 
-    private GetDataService newsApi = RetrofitClientInstance.createService(GetDataService.class);
+    private GetDataService service = RetrofitClientInstance.createService(GetDataService.class);
 
     public MutableLiveData<GenerateOTPResponse> getNews(String user) {
         // Each call returns a new LiveData that is filled when the request completes.
         final MutableLiveData<GenerateOTPResponse> mutableLiveData = new MutableLiveData<>();
-        newsApi.generateOTPNumber(user).enqueue(new Callback<GenerateOTPResponse>() {
+        service.generateOTPNumber(user).enqueue(new Callback<GenerateOTPResponse>() {
             @Override
             public void onResponse(Call<GenerateOTPResponse> call, Response<GenerateOTPResponse> response) {
                 if (response.isSuccessful()) {

@@ -82,15 +82,15 @@ public class OtpFragment extends Fragment{
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EditText editText_userName = view.findViewById(R.id.otpEditText);
+        EditText editText_otp = view.findViewById(R.id.otpEditText);
         Button button_login = view.findViewById(R.id.loginButton);
         button_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the length is checked: exactly 4 characters go to the server, and anything
                 // else only shows a toast.
-                if (editText_userName.getText().length() == 4) {
-                    callAPI(editText_userName.getText().toString());
+                if (editText_otp.getText().length() == 4) {
+                    callAPI(editText_otp.getText().toString());
                 } else {
                     Toast.makeText(context, "Please enter valid OTP!", Toast.LENGTH_LONG).show();
                 }
