@@ -78,9 +78,9 @@ public class IncentiveActivity extends AppCompatActivity {
                 setDialog(false, "");
                 // Rows appear only when status is true and the error message is null or empty; a
                 // non-empty message is shown as a toast instead.
-                if (response.body() != null && response.body().getmStatus()) {
-                    if (response.body().getmErrormsg() != null && !response.body().getmErrormsg().equalsIgnoreCase("")) {
-                        Toast.makeText(IncentiveActivity.this, response.body().getmErrormsg(), Toast.LENGTH_LONG).show();
+                if (response.body() != null && response.body().getStatus()) {
+                    if (response.body().getErrormsg() != null && !response.body().getErrormsg().equalsIgnoreCase("")) {
+                        Toast.makeText(IncentiveActivity.this, response.body().getErrormsg(), Toast.LENGTH_LONG).show();
                     } else {
                         ArrayList<DocumentModel> documents = response.body().getData();
                         recyclerView.setLayoutManager(new LinearLayoutManager(IncentiveActivity.this));

@@ -26,12 +26,4 @@ public class BaseResponse {
     public String getErrormsg() {
         return mErrormsg;
     }
-
-    public Boolean getmStatus() {
-        return mStatus;
-    }
-
-    public String getmErrormsg() {
-        return mErrormsg;
-    }
 }
