@@ -57,7 +57,7 @@ public class PassbookFragment extends Fragment implements View.OnClickListener{
     private PassbookViewModel mViewModel;
     private Context context;
     private PassbookListAdapter customAdapter;
-    private List<com.cyrelor.hsb.passbook.data.salebtwdata.Datum> dataList;
+    private List<Datum> dataList;
     private LoginUser loginUser;
     private String monthValue;
     private String yearValue;

@@ -24,7 +24,7 @@ public class PassbookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<Datum> dataList;
     private ClickListener clickListener;
 
-    public PassbookListAdapter(Context context, List<com.cyrelor.hsb.passbook.data.salebtwdata.Datum> dataList) {
+    public PassbookListAdapter(Context context, List<Datum> dataList) {
         this.context = context;
         this.dataList = dataList;
     }
